@@ -1,0 +1,5 @@
+package com.calnorix.database.annotation;
+
+public enum DataType {
+	TEXT, INTEGER, BLOB, FLOAT, LONG, BOOLEAN, DATE, DOUBLE;
+}

@@ -1,0 +1,6 @@
+package com.calnorix.templateproject.fragment;
+
+public interface ResultListener
+{
+    void onResult(String data);
+}

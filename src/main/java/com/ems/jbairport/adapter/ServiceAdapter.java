@@ -1,0 +1,83 @@
+package com.ems.jbairport.adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calnorix.templateproject.extensions.IAdapter;
+import com.calnorix.templateproject.extensions.IHolder;
+import com.calnorix.templateproject.utils.WebUtil;
+import com.ems.jbairport.App;
+import com.ems.jbairport.R;
+import com.ems.jbairport.model.Service;
+
+import java.util.List;
+
+/**
+ * Shows a service's title and the first sentence of its description.
+ */
+public class ServiceAdapter extends IAdapter<Service> {
+	public ServiceAdapter(
+			Activity activity,
+			List<Service> listData,
+			int endlessScrolling) {
+		super(activity, listData, endlessScrolling);
+	}
+
+	@Override
+	protected IHolder getHolder(View converView) {
+		return new Holder(converView);
+	}
+
+	@Override
+	protected View inflateView(
+			LayoutInflater inflater,
+			ViewGroup viewgroup) {
+		View view = inflater.inflate(R.layout.adapter_service, viewgroup,false);
+		return view;
+	}
+
+	@Override
+	protected void createView(
+			int position,
+			View convertView,
+			ViewGroup viewgroup,
+			IHolder holder) {
+		Holder thisHolder=(Holder) holder;
+		Service item = getItem(position);
+		String address_1="";
+		if(item.title!=null&&!TextUtils.isEmpty(item.title.data)){
+			thisHolder.title.setText(item.title.data);
+		}else{
+			// Clears the title explicitly so recycled rows do not show the previous item's text.
+			thisHolder.title.setText("");
+		}
+		
+		if(item.description!=null&&!TextUtils.isEmpty(item.description.data)){
+			address_1=item.description.data;
+			// Shortens the description to its first sentence as returned by
+			// WebUtil.getFirstSentence.
+			address_1=WebUtil.getFirstSentence(address_1);
+			thisHolder.address.setText(address_1);
+			thisHolder.address.setVisibility(View.VISIBLE);
+		}else{
+			// Hides the description view when there is no text, so the row shrinks instead of
+			// keeping a blank line.
+			thisHolder.address.setVisibility(View.GONE);
+		}
+		
+	}
+	private class Holder extends IHolder {
+		
+		private TextView address,title;
+		public Holder(View view) {
+			super(view);
+			address = (TextView) view.findViewById(R.id.contact_address);
+			title = (TextView) view.findViewById(R.id.contact_office);
+			App.fontManager.setTypefaceByView(address,title);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.ems.jbairport.model;
+
+import com.calnorix.templateproject.extensions.BaseModel;
+import com.calnorix.templateproject.model.Field;
+
+/**
+ * A section within a category, with text and an optional PDF.
+ */
+public class DocumentSection extends BaseModel {
+
+	private static final long serialVersionUID = 1L;
+	
+	public int id;
+	public Field title;
+	public Field content;
+	public int app_id;
+	public String update_date;
+	public String ext_pdf;
+
+}
