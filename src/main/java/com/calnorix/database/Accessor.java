@@ -83,6 +83,9 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 			case FLOAT:
 				values.put(field.name(), fields[i].getFloat(model));
 				break;
+			case DOUBLE:
+				values.put(field.name(), fields[i].getDouble(model));
+				break;
 			case LONG:
 				values.put(field.name(), fields[i].getLong(model));
 				break;
@@ -157,6 +160,9 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 						break;
 					case FLOAT:
 						fields[i].setFloat(model, cursor.getFloat(index));
+						break;
+					case DOUBLE:
+						fields[i].setDouble(model, cursor.getDouble(index));
 						break;
 					case INTEGER:
 						fields[i].setInt(model, cursor.getInt(index));

@@ -34,16 +34,13 @@ public class DbUtils {
 	public static void copyDb(boolean isBackup, Activity c, DbConfig dbConfig) {
 		try {
 			File sd = Environment.getExternalStorageDirectory();
-			File data = Environment.getDataDirectory();
 
 			if (sd.canWrite()) {
-				String currentDBPath = "//data//" + c.getBaseContext().getPackageName() + "//databases//"
-						+ dbConfig.getDatabaseName();
 				String backupDBPath = "ems/" + c.getBaseContext().getPackageName().hashCode() + "/" + dbConfig.getDatabaseName();
-				File currentDB = new File(data, currentDBPath);
+				File currentDB = c.getDatabasePath(dbConfig.getDatabaseName());
 				File backupDB = new File(sd, backupDBPath);
 
-				if (currentDB.exists()) {
+				if ((isBackup ? currentDB : backupDB).exists()) {
 					if (isBackup)
 						FileUtil.copyfile(currentDB.getAbsolutePath(), backupDB.getAbsolutePath());
 					else

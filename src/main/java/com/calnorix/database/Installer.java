@@ -54,7 +54,7 @@ public class Installer {
 						if (fields.length > 0) {
 							for (int j = 0; j < fields.length; j++) {
 								DatabaseFieldUpdate dbStructure = fields[j].getAnnotation(DatabaseFieldUpdate.class);
-								if (dbStructure != null && dbStructure.fromVersion() == newVersion) {
+								if (dbStructure != null && dbStructure.fromVersion() > oldVersion && dbStructure.fromVersion() <= newVersion) {
 									paramSQLiteDatabase.execSQL("alter table " + table + " add " + dbStructure.name() + " "
 											+ dbStructure.dataType());
 								}

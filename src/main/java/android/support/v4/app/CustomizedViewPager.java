@@ -37,7 +37,7 @@ public class CustomizedViewPager extends ViewPager {
 	}
 
 	public void removeOnPageChangeListener(OnPageChangeListener listener) {
-		this.listener.addListener(listener);
+		this.listener.removeListener(listener);
 	}
 
 	@Override

@@ -94,10 +94,8 @@ public class DatabaseHelper extends SQLiteOpenHelper implements Serializable {
                         for (int j = 0; j < fields.length; j++) {
                             DatabaseFieldUpdate annotation = fields[j].getAnnotation(DatabaseFieldUpdate.class);
                             if (annotation != null) {
-                                // Only columns whose fromVersion equals the new version are added.
-                                // Jumping from version 1 to 3 skips the columns marked for version
-                                // 2.
-                                if(annotation.fromVersion() == newVersion){
+                                // Adds the columns of every version after oldVersion, up to newVersion.
+                                if(annotation.fromVersion() > oldVersion && annotation.fromVersion() <= newVersion){
                                     // A failing ALTER, such as one for a column that already
                                     // exists, stops all later columns and tables from being added.
                                     db.execSQL("alter table " + tableName + " add " + annotation.name() + " " + annotation.dataType());

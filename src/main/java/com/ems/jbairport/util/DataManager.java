@@ -63,17 +63,14 @@ public class DataManager {
      * Dashboard layout ids, built the same way from the layout name's hash code.
      */
     public static class DashBoardId {
-        public static final int Dashboard_Generic = "Dashboard_Generic".hashCode();
-        public static final int Dashboard_Generic_No_Loyalty =
-                "Dashboard_Generic_No_Loyalty".hashCode();
-        public static final int Dashboard_Product = "Dashboard_Product".hashCode();
-        public static final int Dashboard_Product_No_Loyalty =
-                "Dashboard_Product_No_Loyalty".hashCode();
-        public static final int Dashboard_Food = "Dashboard_Food".hashCode();
-        public static final int Dashboard_Food_No_Loyalty = "Dashboard_Food_No_Loyalty".hashCode();
-        public static final int Dashboard_Service = "Dashboard_Service".hashCode();
-        public static final int Dashboard_Service_No_Loyalty =
-                "Dashboard_Service_No_Loyalty".hashCode();
+        public static final int Dashboard_Generic = -1302946068; // "Dashboard_Generic"
+        public static final int Dashboard_Generic_No_Loyalty = 1439958779; // "Dashboard_Generic_No_Loyalty"
+        public static final int Dashboard_Product = -1532272124; // "Dashboard_Product"
+        public static final int Dashboard_Product_No_Loyalty = 1889461475; // "Dashboard_Product_No_Loyalty"
+        public static final int Dashboard_Food = -1192781975; // "Dashboard_Food"
+        public static final int Dashboard_Food_No_Loyalty = 1865797214; // "Dashboard_Food_No_Loyalty"
+        public static final int Dashboard_Service = 761355210; // "Dashboard_Service"
+        public static final int Dashboard_Service_No_Loyalty = -1844890787; // "Dashboard_Service_No_Loyalty"
     }
 
     private String[] menu = {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.calnorix.templateproject.anonymous.OnMessageReceiver;
+import com.calnorix.templateproject.configuration.ApplicationConfiguration;
 import com.calnorix.templateproject.configuration.GcmConfiguration;
 import com.calnorix.templateproject.extensions.IManager;
 import com.calnorix.templateproject.fragment.NestedFragApp;
@@ -501,6 +502,7 @@ public class MainActivityV2 extends BaseNestedActivity implements
         // registration and the broadcast action the receiver listens for.
         GcmConfiguration gcm = new GcmConfiguration(this, "YOUR_GCM_SENDER_ID");
         gcm.setAction("com.ems.sba.ON_MESSAGE");
+        ApplicationConfiguration.getInstance().registerConfig(ApplicationConfiguration.CONFIG_GCM, gcm, true);
         return gcm;
     }
 

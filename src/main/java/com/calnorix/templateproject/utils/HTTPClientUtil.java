@@ -1,0 +1,46 @@
+package com.calnorix.templateproject.utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Blocking file download over HTTP.
+ */
+public class HTTPClientUtil {
+
+    /**
+     * The body of a GET of url, or null when the URL is bad, the server can't be reached or it
+     * answers with an error status. Never throws.
+     */
+    public static byte[] getBytes(String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(30000);
+            conn.setReadTimeout(80000);
+            if (conn.getResponseCode() / 100 != 2) {
+                return null;
+            }
+            InputStream is = conn.getInputStream();
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = is.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+                return out.toByteArray();
+            } finally {
+                is.close();
+            }
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the old Facebook SDK's SessionStore: keeps the session's token in the app's preferences.
+package com.calnorix.templateproject.share.facebook;
+
+import android.content.Context;
+
+public class SessionStore {
+
+    public static boolean save(Facebook session, Context context) {
+        return context.getSharedPreferences("facebook-session", Context.MODE_PRIVATE).edit()
+                .putString("access_token", session.getAccessToken()).commit();
+    }
+}

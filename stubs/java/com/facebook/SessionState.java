@@ -1,0 +1,6 @@
+// Stand-in for com.facebook.SessionState: the states of a Session.
+package com.facebook;
+
+public enum SessionState {
+    CREATED, OPENED, CLOSED
+}
