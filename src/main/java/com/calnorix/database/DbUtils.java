@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.util.Date;
 
 public class DbUtils {
-	public static final String DATE_FORMAT = "dd-MM-yyyy HH:ss";
+	public static final String DATE_FORMAT = "dd-MM-yyyy HH:mm";
 	public static final String KEY_FIRST_TIME = "key_first_time";
 	public static String KEY_LAST_UPDATE_DB = "key_last_update_db";
 	public static String KEY_LAST_UPDATE_FEED = "key_last_update_feed";

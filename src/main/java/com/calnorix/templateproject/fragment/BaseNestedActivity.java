@@ -60,7 +60,8 @@ public abstract class BaseNestedActivity extends SherlockFragmentActivity implem
     }
     public ShareOptions getShareOptions()
     {
-        return shareOptions;
+        // Built with the defaults on first use, unless the activity has called initShareOption.
+        return shareOptions != null ? shareOptions : initShareOption(null,null);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState)

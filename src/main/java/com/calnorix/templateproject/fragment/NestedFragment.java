@@ -419,9 +419,9 @@ public abstract class NestedFragment extends SherlockFragment implements
                     if (!TextUtils.isEmpty(status)) request = Request.newStatusUpdateRequest(Session.getActiveSession(),status,callBack);
                     else request = Request.newUploadPhotoRequest(Session.getActiveSession(),getMainActivity().getShareOptions().getFile(),callBack);
                     Bundle parameters = request.getParameters();
-                    // The message parameter is overwritten with title and url for both kinds of
-                    // request.
-                    parameters.putString("message",getMainActivity().getShareOptions().getShareTitle() + " "+ getMainActivity().getShareOptions().getAppUrl());
+                    // The title and url follow the status text, or caption the photo when there is
+                    // no text.
+                    parameters.putString("message",(TextUtils.isEmpty(status) ? "" : status + "\n") + getMainActivity().getShareOptions().getShareTitle() + " "+ getMainActivity().getShareOptions().getAppUrl());
                     request.setParameters(parameters);
                     request.executeAsync();
                 }
@@ -445,8 +445,8 @@ public abstract class NestedFragment extends SherlockFragment implements
         {
             Uri uri = Uri.parse("smsto:");
             Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-            // The sms body is the title plus url with no separator; content itself is never sent.
-            it.putExtra("sms_body",getMainActivity().getShareOptions().getShareTitle() + getMainActivity().getShareOptions().getAppUrl());
+            // The content, then the title and url on the next line.
+            it.putExtra("sms_body",content + "\n" + getMainActivity().getShareOptions().getShareTitle() + getMainActivity().getShareOptions().getAppUrl());
             getMainActivity().startActivity(it);
         }
     }

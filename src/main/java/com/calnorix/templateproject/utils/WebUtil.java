@@ -18,12 +18,12 @@ public class WebUtil
 {
 	static final String SPACE_EXPRESSION = "&nbsp;";
 	static final String AND_EXPRESSION = "&amp;";
-	static final String BR_EXPRESSION = "<br(.+?)>";
-	static final String P_EXPRESSION = "<p(.+?)>";
+	static final String BR_EXPRESSION = "<br(.*?)>";
+	static final String P_EXPRESSION = "<p(.*?)>";
 	static final String E_P_EXPRESSION = "</p>";
-	static final String UL_EXPRESSION = "<ul(.+?)>|</ul>|<li(.+?)>|</li>";
-	static final String REGULAR_EXPRESION = "<font(.+?)>|<pre(.+?)>|<span(.+?)>|</span>|</pre>|</font>";
-	static final String REGULAR_EXPRESION_EX = "<i(.+?)>|</i>|<b(.+?)>|</b>|<font(.+?)>|<pre(.+?)>|<span(.+?)>|</span>|</pre>|</font>";
+	static final String UL_EXPRESSION = "<ul(.*?)>|</ul>|<li(.*?)>|</li>";
+	static final String REGULAR_EXPRESION = "<font(.*?)>|<pre(.*?)>|<span(.*?)>|</span>|</pre>|</font>";
+	static final String REGULAR_EXPRESION_EX = "<i(.*?)>|</i>|<b(.*?)>|</b>|<font(.*?)>|<pre(.*?)>|<span(.*?)>|</span>|</pre>|</font>";
 	static final String PHONE_EX = "[a-zA-Z]*?((([(]?(\\d{2,4})[)]?)|(\\d{2,4})|([+1-9]+\\d{1,2}))*?[-\\s]?(\\d{4,7})?[-\\s]?((\\d{5,6})|(\\d{3,4}[-\\s]\\d{3,4})))";
 
 	static String LINK_EXPRESSION = "((https?|ftp|file|http)://|www.)[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";
@@ -244,7 +244,7 @@ public class WebUtil
 		}		
 		
 		// Leading and trailing <br> and <p> were removed above, so only inner breaks become
-		// newlines; a <p> with attributes becomes a blank line.
+		// newlines; an inner <p> becomes a blank line.
 		result = result.replaceAll(BR_EXPRESSION, "\n");
 		result = result.replaceAll(P_EXPRESSION, "\n\n");
 		result = result.replaceAll(E_P_EXPRESSION, "");

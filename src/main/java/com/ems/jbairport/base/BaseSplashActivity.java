@@ -83,9 +83,12 @@ public abstract class BaseSplashActivity extends SplashAction implements HttpCal
 	}
 
 	/**
-	 * Cancels any running progress task and starts a new one, which sends every request again.
+	 * Cancels any running progress task and starts a new one, which sends every request again and
+	 * counts the responses from zero.
 	 */
 	public void onReset() {
+		proc = 0;
+		setDownloaded(0);
 		if (this.updateBarTask != null) {
 			this.updateBarTask.cancel(true);
 			this.updateBarTask = null;
@@ -173,6 +176,15 @@ public abstract class BaseSplashActivity extends SplashAction implements HttpCal
 		mProgressImage.setBounds(bounds);
 		// Subclasses register their downloads here, before onResume starts the task.
 		onPrepareDownload();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A task left waiting after a failed download would block every later AsyncTask.
+		if (updateBarTask != null) {
+			updateBarTask.cancel(true);
+		}
 	}
 
 	@Override

@@ -140,15 +140,13 @@ public class DataManager {
                 Config.Detail detail = mDetails.get(i);
 
                 // components that are shown elsewhere or are not menu entries are skipped
-                if (TextUtils.isEmpty(detail.id)
-                        || detail.id.hashCode() != MenuId.PUSH_NOTIFICATIONS
+                if (!TextUtils.isEmpty(detail.id)
+                        && detail.id.hashCode() != MenuId.PUSH_NOTIFICATIONS
                         && detail.id.hashCode() != MenuId.TEMPLATE_SETTINGS
                         && detail.id.hashCode() != MenuId.LOYALTY
                         && detail.id.hashCode() != MenuId.CONSTRUCTOR
                         && detail.id.hashCode() != MenuId.ABOUT_US
                         && detail.id.hashCode() != MenuId.TESTIMONIALS) {
-                    // An entry whose id is null or empty passes the test above, and then
-                    // detail.id.hashCode() throws, which ends the loop early through the catch.
                     MenuItem in = new MenuItem();
                     in.menu_id = detail.id.hashCode();
                     in.resId = makeIcon(in.menu_id);

@@ -262,8 +262,8 @@ public class QRScannerUtils {
 			if(mb.find()){
 				String body = mb.group(0);
 				body = body.replaceAll("BODY:", "");
-				// Drops only the final terminator; any ';' inside the body is kept.
-				if(body.endsWith(";")){
+				// Drops the terminators at the end (MATMSG ends with ";;"); any ';' inside the body is kept.
+				while(body.endsWith(";")){
 					body = body.substring(0, body.length()-1);
 				}
 				recipient = body;
@@ -282,10 +282,8 @@ public class QRScannerUtils {
 			break;
 		case TYPE_ADDRESS_ONLY:
 
-			// Case-sensitive here, although EMAIL_ADDRESS_ONLY ignores case; every MAILTO: in the
-			// text is removed.
-			if(emailText.contains("MAILTO:"))
-				recipient = emailText.replaceAll("MAILTO:", "");	
+			// The text is the address, after any MAILTO: (in any case) is removed.
+			recipient = emailText.replaceAll(EMAIL_ADDRESS_ONLY, "");
 			break;
 		}		
 		return recipient;	

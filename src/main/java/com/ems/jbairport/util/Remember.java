@@ -68,15 +68,10 @@ public class Remember {
     }
 
 
-    /**
-     * Static and never reset between calls, so an empty cursor returns whatever the previous call
-     * left.
-     */
     static boolean isCheck = false;
 
     /**
-     * Every row overwrites isCheck, so the result reflects only the last event row's title
-     * compared with the given one.
+     * True when no event row of the calendar has the event's title, so it may be added.
      */
     public static boolean checkAppointmentsToCalender(Activity curActivity, Event object) {
 
@@ -84,13 +79,12 @@ public class Remember {
         Cursor c = curActivity.getContentResolver().query(CALENDAR_URI, null, null, null, null);
 
         // Null titles, in the object or in a row, throw here because nothing checks for them.
+        isCheck = true;
         if (c.getCount() > 0) {
             while (c.moveToNext()) {
                 if (object.title.toString().trim().equals(c.getString(c.getColumnIndex("title")).toString().trim())) {
                     Log.i("------------>", object.title + " _ " + c.getString(c.getColumnIndex("title")));
                     isCheck = false;
-                } else {
-                    isCheck = true;
                 }
             }
         }

@@ -36,7 +36,8 @@ public abstract class BaseNestedActivity extends SherlockFragmentActivity implem
      * URL when none is loaded.
      */
     private void initShareOption() {
-		Config config=IManager.getInstance().get(ConfigParser.class).config;	
+		ConfigParser parser=IManager.getInstance().get(ConfigParser.class);
+		Config config=parser==null ? null : parser.config;
 		downloadIcon();
 		String setIconUrl = null;
 		if(config!=null){

@@ -90,7 +90,9 @@ public class MainActivityV2 extends BaseNestedActivity implements
 		// than the old page when showMain is called.
 		getSupportFragmentManager().executePendingTransactions();
 		getCurrentPageFragment().showMain();
-		adapter.setCheckedItem(adapter.getItem(0));
+		// The menu is empty when the config did not load.
+		if (!adapter.isEmpty())
+			adapter.setCheckedItem(adapter.getItem(0));
 	}
 
 	protected void onCreate(android.os.Bundle savedInstanceState) {
@@ -107,7 +109,8 @@ public class MainActivityV2 extends BaseNestedActivity implements
 					.beginTransaction()
 					.add(R.id.container, page, page.getClass().getName())
 					.commit();
-			adapter.setCheckedItem(adapter.getItem(0));
+			if (!adapter.isEmpty())
+				adapter.setCheckedItem(adapter.getItem(0));
 		} else {
 			currentId = savedInstanceState.getInt(CURRENT_POSITION, 0);
 			changeFragment(currentId, AnimationType.NONE);

@@ -236,9 +236,9 @@ public class ShareFacebook {
 
 		params.putString(KEY_MESSAGE, _textShare.message);
 
-		// name may be null here because the empty test is written null-safe; caption, link,
-		// description and picture must be non-null or equals throws.
-		if (!"".equals(_textShare.name)) {
+		// name may be null; caption, link, description and picture must be non-null or equals
+		// throws.
+		if (!TextUtils.isEmpty(_textShare.name)) {
 			// Strings go in as bytes from getBytes(), which uses the platform default charset.
 			params.putByteArray(KEY_NAME, _textShare.name.getBytes());
 		}
@@ -279,7 +279,7 @@ public class ShareFacebook {
 		AsyncFacebookRunner mAsyncFbRunner = new AsyncFacebookRunner(mFacebook);
 		Bundle params = new Bundle();
 
-		if (!"".equals(_articeShare.name)) {
+		if (!TextUtils.isEmpty(_articeShare.name)) {
 			params.putByteArray(KEY_NAME, _articeShare.name.getBytes());
 		}
 		if (!_articeShare.link.equals("")) {

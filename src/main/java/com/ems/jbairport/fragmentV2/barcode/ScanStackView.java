@@ -40,8 +40,12 @@ public class ScanStackView extends NestedFragment implements Camera.PreviewCallb
 
 	static {
 		// Loads the native iconv library once when the class is initialised, before any
-		// ImageScanner is created.
-		System.loadLibrary("iconv");
+		// ImageScanner is created; without it (no native code, as under a JVM) the page still opens.
+		try {
+			System.loadLibrary("iconv");
+		} catch (UnsatisfiedLinkError e) {
+			Log.w(TAG, "No native iconv library", e);
+		}
 	}
 
 	// Variable

@@ -234,6 +234,7 @@ public class BookingStackView extends NestedFragment implements HttpCallback<Bas
             post.ext_date = when.getText().toString();
             post.ext_time = time.getText().toString();
             post.phone = phone.getText().toString();
+            post.ext_number = many.getText().toString();
             post.message = addition.getText().toString();
             BookingSubject subj = (BookingSubject) subject.getSelectedItem();
             post.subject = subj.id;

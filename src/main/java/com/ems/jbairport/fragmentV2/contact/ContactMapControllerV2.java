@@ -358,8 +358,7 @@ public class ContactMapControllerV2  implements
     private Location currentLocation;
 
     /**
-     * Needs a location chosen first; otherwise it returns without dismissing the progress dialog
-     * handleDirection has already shown.
+     * Needs a location chosen first, with coordinates; otherwise it does nothing.
      */
     private void showDirection() {
         if (mapFragment != null && mapFragment.getMap() != null
@@ -451,12 +450,10 @@ public class ContactMapControllerV2  implements
     }
 
     /**
-     * Shows progress before asking for the route; when location is unavailable it asks the user to
-     * enable GPS.
+     * Asks for the route; when location is unavailable it asks the user to enable GPS.
      */
     public void handleDirection() {
         if (GPSTrackerV2.getInstance().canGetLocation()) {
-            dialog.show();
             showDirection();
         } else {
             dialog.dismiss();

@@ -136,6 +136,10 @@ public class DocumentDetailStackView extends NestedFragment {
       dialog.setCanceledOnTouchOutside(true);
     }
 
+    @Override protected void onPreExecute() {
+      dialog.show();
+    }
+
     @Override protected Boolean doInBackground(Void... params) {
       try {
         FileSerializeUtil.downloadFileFromUrl(document.ext_pdf,
@@ -163,6 +167,8 @@ public class DocumentDetailStackView extends NestedFragment {
         }
       } catch (Exception e) {
         e.printStackTrace();
+        // getFileLoadedFromUrl throws when the download left no file.
+        Toast.makeText(getSherlockActivity(), R.string.no_file_pdf_load, Toast.LENGTH_LONG).show();
       } finally {
         if (dialog != null && dialog.isShowing()) {
           dialog.dismiss();

@@ -113,22 +113,22 @@ public class CalendarStackView extends NestedFragment implements View.OnClickLis
 	}
 
 	protected void setNextMonth() {
-		// In December, setting MONTH+1 on its own would carry into the year, so the year and month
-		// are set explicitly and the day is reset to 1.
+		// In December, this wraps to January of the next year. The day is reset to 1, so a 31st
+		// does not carry into the month after.
 		if (month.get(GregorianCalendar.MONTH) == month.getActualMaximum(GregorianCalendar.MONTH)) {
 			month.set((month.get(GregorianCalendar.YEAR) + 1), month.getActualMinimum(GregorianCalendar.MONTH), 1);
 		} else {
-			month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) + 1);
+			month.set(month.get(GregorianCalendar.YEAR), month.get(GregorianCalendar.MONTH) + 1, 1);
 		}
 
 	}
 
 	protected void setPreviousMonth() {
-		// In January, this wraps to December of the previous year on day 1.
+		// In January, this wraps to December of the previous year; the day is reset to 1.
 		if (month.get(GregorianCalendar.MONTH) == month.getActualMinimum(GregorianCalendar.MONTH)) {
 			month.set((month.get(GregorianCalendar.YEAR) - 1), month.getActualMaximum(GregorianCalendar.MONTH), 1);
 		} else {
-			month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) - 1);
+			month.set(month.get(GregorianCalendar.YEAR), month.get(GregorianCalendar.MONTH) - 1, 1);
 		}
 
 	}
@@ -220,15 +220,13 @@ public class CalendarStackView extends NestedFragment implements View.OnClickLis
 				showAlert(Config.getCompanyName(), "Time invalid");
 				return;
 			} else {
-				month.set(GregorianCalendar.YEAR, year);
-				month.set(GregorianCalendar.MONTH, monthOfYear);
+				month.set(year, monthOfYear, 1);
 			}
 		} else if (year < _year) {
 			showAlert(Config.getCompanyName(), "Time invalid");
 			return;
 		} else {
-			month.set(GregorianCalendar.YEAR, year);
-			month.set(GregorianCalendar.MONTH, monthOfYear);
+			month.set(year, monthOfYear, 1);
 		}
 		refreshCalendar();
 

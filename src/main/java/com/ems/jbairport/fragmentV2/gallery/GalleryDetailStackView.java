@@ -36,6 +36,8 @@ public class GalleryDetailStackView extends NestedFragment implements ViewPager.
 
     private GalleryParser parser;
 
+    private List<Gallery> galleries;
+
     private MyGridView gridView;
 
     private View layoutViewPager;
@@ -87,7 +89,7 @@ public class GalleryDetailStackView extends NestedFragment implements ViewPager.
         // GalleryStackView.
         if(parser!=null && parser.matches!=null && getArguments().containsKey(KEY_IMAGE_POSITION)){
             int position = getArguments().getInt(KEY_IMAGE_POSITION);
-            List<Gallery> galleries = new ArrayList<Gallery>();
+            galleries = new ArrayList<Gallery>();
             // 1-based index of the selected item among the image items
             int currentPos = 0;
             // Keeps only image items for the pager and records where the selected item falls among
@@ -107,9 +109,8 @@ public class GalleryDetailStackView extends NestedFragment implements ViewPager.
 
             GalleryDetailAdapter adapter = new GalleryDetailAdapter(getMainActivity(), galleries);
             viewPager.setAdapter(adapter);
-            // Position is an index into parser.matches, while the adapter only holds the image
-            // subset.
-            viewPager.setCurrentItem(position);
+            // The pager holds only the images, so it opens at the 0-based image index.
+            viewPager.setCurrentItem(currentPos - 1);
             viewPager.setOnPageChangeListener(this);
 
             // The grid shows every item, videos included, so its positions index parser.matches.
@@ -130,9 +131,7 @@ public class GalleryDetailStackView extends NestedFragment implements ViewPager.
 
     @Override
     public void onPageSelected(int position) {
-        // The total counts all matches, not just images, so it can differ from the count shown at
-        // start.
-        num.setText(position+1 +" of " +parser.matches.size());
+        num.setText(position+1 +" of " +galleries.size());
     }
 
     @Override
@@ -161,8 +160,8 @@ public class GalleryDetailStackView extends NestedFragment implements ViewPager.
         if (gallery.isTypeImage()) {
           layoutViewPager.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
-            // The grid position indexes the full list, not the pager's image-only list.
-            viewPager.setCurrentItem(position);
+            // The grid position indexes the full list, so the pager goes to the item's image index.
+            viewPager.setCurrentItem(galleries.indexOf(gallery));
         } else {
             Utils.playVideo(getMainActivity(), gallery.url);
         }

@@ -70,8 +70,8 @@ public class MenuStackView extends NestedFragment implements AdapterView.OnItemC
             isHome = true;
         }
 
-        // The icon flags are only decided here, so the options menu is rebuilt after they are set.
-        getMainActivity().invalidateOptionsMenu();
+        // The icon flags are only decided here, so the action bar is redrawn after they are set.
+        getMainActivity().onUpdateActionBar();
         list_menu.setOnItemClickListener(this);
     }
 
