@@ -25,9 +25,10 @@ public class AppRun {
     public static String server() throws Exception {
         if (server == null) {
             server = ContentServer.start(0, new File("stubs/server"));
-            System.setProperty(Const.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }
-        return System.getProperty(Const.SERVER_URL_PROPERTY);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        System.setProperty(Const.SERVER_URL_PROPERTY, url);
+        return url;
     }
 
     /** Runs the main looper, its clock keeping pace with real time, until the condition holds, for at most the given seconds. */
