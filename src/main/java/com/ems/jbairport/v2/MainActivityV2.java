@@ -486,7 +486,9 @@ public class MainActivityV2 extends BaseNestedActivity implements
             iF.addAction(action);
         }
         try {
-            this.registerReceiver(gcmReceiver, iF);
+            // From API 33 a receiver of the app's own broadcasts must say it is not exported.
+            if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(gcmReceiver, iF, Context.RECEIVER_NOT_EXPORTED);
+            else this.registerReceiver(gcmReceiver, iF);
         } catch (Exception e) {
             e.printStackTrace();
         }
