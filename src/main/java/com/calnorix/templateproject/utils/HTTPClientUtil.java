@@ -26,11 +26,7 @@ public class HTTPClientUtil {
             InputStream is = conn.getInputStream();
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = is.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
+                FileSerializeUtil.copyStream(is, out);
                 return out.toByteArray();
             } finally {
                 is.close();

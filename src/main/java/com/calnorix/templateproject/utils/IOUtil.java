@@ -1,7 +1,6 @@
 package com.calnorix.templateproject.utils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 public class IOUtil {
@@ -9,13 +8,10 @@ public class IOUtil {
 	/**
 	 * Reads the stream to its end as UTF-8 text and closes it.
 	 */
-	public static String getStreamContentAsUTF8String(InputStream in) throws IOException {
+	public static String getStreamContentAsUTF8String(InputStream in) throws Exception {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = in.read(buffer)) != -1)
-				out.write(buffer, 0, read);
+			FileSerializeUtil.copyStream(in, out);
 			return out.toString("UTF-8");
 		} finally {
 			in.close();
