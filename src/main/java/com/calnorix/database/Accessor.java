@@ -62,6 +62,7 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 		int result = 0;
 		String primaryKeyName = null;
 		int primaryKeyValue = 0;
+		Field newKeyField = null;
 		for (int i = 0; i < fields.length; i++) {
 			DatabaseField field = fields[i].getAnnotation(DatabaseField.class);
 			if(field == null) continue;
@@ -71,7 +72,7 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 				// On update the key goes into the WHERE clause, not into the new values.
 				if(!model.isNewObject)continue;
 				// an auto-increment key without a value is left to the database
-				if(field.autoIncrement() && primaryKeyValue <= 0) continue;
+				if(field.autoIncrement() && primaryKeyValue <= 0) { newKeyField = fields[i]; continue; }
 			}
 			switch (field.dataType()) {
 			case BLOB:
@@ -112,6 +113,7 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 			if (model.isNewObject) {
 				// The id is cast to int, so row ids above Integer.MAX_VALUE are truncated.
 				result = (int) this.insert(null, values);
+				if (newKeyField != null && result > 0) newKeyField.setInt(model, result);
 				// Marked as saved even if the insert was ignored and returned -1.
 				model.isNewObject = false;
 			} else {

@@ -63,6 +63,7 @@ public class DbAccessorTest {
 		first.price = 2.5;
 		accessor.save(Arrays.asList(first, new Note("second", 1), new Note("O'Brien", 2)));
 		assertFalse(first.isNewObject);
+		assertEquals(1, accessor.save(first));
 		assertEquals(3, accessor.getData().size());
 
 		List<Note> rows = accessor.where("rank >= ?", 2).orderBy("rank DESC").limit(1).getData();

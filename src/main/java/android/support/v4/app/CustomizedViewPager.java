@@ -17,13 +17,11 @@ public class CustomizedViewPager extends ViewPager {
 	ViewPagerObserver listener = new ViewPagerObserver();
 
 	public CustomizedViewPager(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public CustomizedViewPager(Context context, AttributeSet attr) {
 		super(context, attr);
-		// Only this constructor registers the observer with ViewPager; a pager built with the
-		// context-only constructor never forwards page changes to added listeners.
 		super.setOnPageChangeListener(listener);
 	}
 

@@ -79,6 +79,7 @@ public class DatabaseAccessor<T extends BaseModel> implements Serializable {
             ContentValues contentValues = new ContentValues();
             String primaryKey = null;
             int primaryValue = 0;
+            Field newKeyField = null;
             for (int i = 0; i < fields.length; i++) {
                 DatabaseField annotation = fields[i].getAnnotation(DatabaseField.class);
                 if (annotation != null) {
@@ -91,6 +92,7 @@ public class DatabaseAccessor<T extends BaseModel> implements Serializable {
                             // A new object with an auto-increment key of 0 or less leaves the key
                             // out, so SQLite assigns it; a positive value is written as given.
                             if (annotation.autoIncrement() && primaryValue <= 0) {
+                                newKeyField = fields[i];
                                 continue;
                             }
                         } else {
@@ -106,8 +108,9 @@ public class DatabaseAccessor<T extends BaseModel> implements Serializable {
             if (contentValues.size() > 0) {
                 if (object.isNewObject) {
                     int result = insert(null, contentValues);
-                    // After an insert the object is marked as stored, so the next save() on it
-                    // becomes an update.
+                    // After an insert the object takes the new row id as its key and is marked as
+                    // stored, so the next save() on it updates that row.
+                    if (newKeyField != null && result > 0) newKeyField.setInt(object, result);
                     object.isNewObject = false;
                     return result;
                 } else {

@@ -122,9 +122,7 @@ public class BaseModel implements Serializable, Checkable, Cloneable {
 
     public <T extends BaseModel> List<T> parseJsonToArrayObject(Gson gson,
                                                               String jsonStr) {
-		// T is erased here, so Gson cannot see the element type and does not build instances of T.
-		Type type = new TypeToken<List<T>>() {
-		}.getType();
+		Type type = TypeToken.getParameterized(List.class, getClass()).getType();
 		return gson.fromJson(jsonStr, type);
 	}
 

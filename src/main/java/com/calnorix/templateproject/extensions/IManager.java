@@ -25,6 +25,7 @@ public class IManager {
     private static final String SAVE_KEY = "save_key";
     private static final String MAP_OBJECT_KEY = "map_object_key";
     private static final String SAVE_MAP_URL = "save_map_url";
+    private static final String MAP_URL_KEY = "map_url_key";
 
     private List<String> list_class_save;
 
@@ -71,9 +72,21 @@ public class IManager {
         if (!list_class_save.isEmpty()) {
             manager.putString(MAP_OBJECT_KEY, new Gson().toJson(list_class_save));
         }
+        Map<String, String> urls = new HashMap<String, String>();
+        for (Map.Entry<Class<? extends BaseModel>, String> url : mapUrl.entrySet()) urls.put(url.getKey().getName(), url.getValue());
+        manager.putString(MAP_URL_KEY, new Gson().toJson(urls));
     }
 
     public void restore(ConfigManager manager, Gson gson) {
+        Map<String, String> urls = new Gson().fromJson(manager.getString(MAP_URL_KEY, "{}"), new TypeToken<Map<String, String>>() {
+        }.getType());
+        for (Map.Entry<String, String> url : urls.entrySet()) {
+            try {
+                putUrl(Class.forName(url.getKey()).asSubclass(BaseModel.class), url.getValue());
+            } catch (ClassNotFoundException e) {
+                Log.i("com.calnorix.templateproject.extensions.IManager", "restore url: ----------> " + e.getMessage());
+            }
+        }
         String str = manager.getString(MAP_OBJECT_KEY, null);
         if (!TextUtils.isEmpty(str)) {
             Type type = new TypeToken<List<String>>() {

@@ -284,10 +284,7 @@ public class FileSerializeUtil {
     if (!file.exists()) {
       file.createNewFile();
       FileOutputStream fos = new FileOutputStream(new File(filename));
-      int sizei = is.available();
-      byte[] buffer = new byte[sizei];
-      is.read(buffer);
-      fos.write(buffer);
+      copyStream(is, fos);
       is.close();
       fos.close();
     }

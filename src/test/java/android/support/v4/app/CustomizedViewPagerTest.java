@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,8 +29,7 @@ public class CustomizedViewPagerTest {
 
     @Test
     public void pageChangeReachesAddedListenersUntilRemoved() {
-        CustomizedViewPager pager = new CustomizedViewPager(RuntimeEnvironment.getApplication(),
-                Robolectric.buildAttributeSet().build());
+        CustomizedViewPager pager = new CustomizedViewPager(RuntimeEnvironment.getApplication());
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

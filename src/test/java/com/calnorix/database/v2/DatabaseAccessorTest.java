@@ -47,6 +47,7 @@ public class DatabaseAccessorTest {
 		a.price = 9.75;
 		accessor.save(new ArrayList<Note>(Arrays.asList(a, new Note("b", 2), new Note("c", 3))));
 		assertFalse(a.isNewObject);
+		assertEquals(1, accessor.save(a));
 
 		Note top = accessor.where("rank < ?", 3).orderBy("rank DESC").fetchRow();
 		assertEquals("b", top.title);

@@ -39,6 +39,7 @@ public class IManagerTest {
 		p.visits = 4;
 		IManager.getInstance().put(Profile.class, p);
 		IManager.getInstance().put(String.class, "not a model");
+		IManager.getInstance().putUrl(Profile.class, "http://127.0.0.1/profile");
 		IManager.getInstance().save(config(), new Gson());
 		IManager.getInstance().destroy();
 
@@ -48,6 +49,7 @@ public class IManagerTest {
 		assertEquals("Ann", back.name);
 		assertEquals(4, back.visits);
 		assertNull(restored.get((Class) String.class));
+		assertEquals("http://127.0.0.1/profile", restored.getUrl(Profile.class));
 	}
 
 	@Test
@@ -66,5 +68,6 @@ public class IManagerTest {
 		assertSame(same, target);
 		assertEquals("Bob", target.name);
 		assertEquals(0, target.visits);
+		assertEquals("Cy", new Profile().<Profile>parseJsonToArrayObject(new Gson(), "[{\"name\":\"Cy\"}]").get(0).name);
 	}
 }

@@ -18,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -72,6 +74,11 @@ public class FileSerializeUtilTest {
         FileSerializeUtil.copyStream(activity.getResources().openRawResource(R.drawable.ic_launcher), raw);
         assertArrayEquals(raw.toByteArray(),
                 FileSerializeUtil.fileToByteArray(FileSerializeUtil.getFileFromSDCard("", "pkg")));
+
+        File parts = new File(activity.getCacheDir(), "parts.txt");
+        FileSerializeUtil.saveFile(parts.getPath(), new SequenceInputStream(
+                new ByteArrayInputStream("JB12: ".getBytes()), new ByteArrayInputStream("gate B7".getBytes())));
+        assertEquals("JB12: gate B7", new String(bytes(parts.getPath())));
     }
 
     @Test

@@ -256,8 +256,7 @@ public class ShareFacebook {
 			params.putByteArray(KEY_PICUTRE, _textShare.picture.getBytes());
 		}
 
-		// This "picture" entry replaces any picture URL put above, even when image is null.
-		params.putByteArray("picture", _textShare.image);
+		if (_textShare.image != null) params.putByteArray("picture", _textShare.image);
 		// A non-empty fanpageId sends to that page's feed; empty or null uses the user's feed.
 		if (!TextUtils.isEmpty(_textShare.fanpageId))
 			mAsyncFbRunner.request(_textShare.fanpageId + "/feed", params,

@@ -230,6 +230,7 @@ public class ScanStackView extends NestedFragment implements Camera.PreviewCallb
 	 */
 	@SuppressWarnings("deprecation")
 	private void setupFlash(boolean on) {
+		isFlashOn = on;
 		if (camera != null) {
 			// Preview is stopped while parameters change and restarted afterwards; without a flash
 			// feature only the restart happens.

@@ -39,11 +39,12 @@ public class ShareFacebookTest {
     public void logsInThenPostsTextArticleAndImage() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShareFacebook share = new ShareFacebook(activity, "42", onShared);
-        share.checkLoginBeforePost(new ShareText("Hello", null, "", "http://x.example/a", "", "", null));
+        share.checkLoginBeforePost(new ShareText("Hello", null, "", "http://x.example/a", "", "http://x.example/p.png", null));
         Bundle post = posted();
         assertEquals("me/feed", post.getString("path"));
         assertEquals("Hello", post.getString("message"));
         assertEquals("http://x.example/a", new String(post.getByteArray("link")));
+        assertEquals("http://x.example/p.png", new String(post.getByteArray("picture")));
         assertFalse(post.containsKey("name"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("You have successfully shared on Facebook.", ShadowToast.getTextOfLatestToast());

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,14 +42,17 @@ public class ScanStackViewTest {
     public void dashboardTileScansAFrameAndActsOnTheCode() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         main = AppRun.startMain();
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         main.findViewById(R.id.v2_dash_barcode).performClick();
         ScanStackView scan = scanner();
+        ((CompoundButton) main.findViewById(R.id.btn_open_flash)).setChecked(false);
         frame(scan, "Gate 12 opens at 9:40");
         assertNull(scan.camera);
         NotifyDialog dialog = (NotifyDialog) ShadowDialog.getLatestDialog();
         assertEquals("Gate 12 opens at 9:40", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
         dialog.dismiss();
         assertTrue(AppRun.idleUntil(5, () -> scan.camera != null));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, scan.camera.getParameters().getFlashMode());
         frame(scan, "www.example.com/flights");
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
