@@ -7,9 +7,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.calnorix.templateproject.utils.HTTPClientUtil;
+
+import java.io.ByteArrayInputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -25,7 +25,6 @@ public class GMapV2Direction {
 	/** The app's content server setting, used when the directions one is not set. */
 	public static final String SERVER_URL_PROPERTY = "jbairport.server.url";
 	public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080";
-	private static final int TIMEOUT = 30000;
 
 	public GMapV2Direction() {
 	}
@@ -35,7 +34,6 @@ public class GMapV2Direction {
 	 * "walking", ...); null when the request or the parsing fails.
 	 */
 	public Document getDocument(LatLng start, LatLng end, String mode) {
-		HttpURLConnection connection = null;
 		try {
 			String base = System.getProperty(BASE_URL_PROPERTY,
 					System.getProperty(SERVER_URL_PROPERTY, DEFAULT_BASE_URL));
@@ -43,22 +41,14 @@ public class GMapV2Direction {
 					+ "/maps/api/directions/xml?origin=" + start.latitude + "," + start.longitude
 					+ "&destination=" + end.latitude + "," + end.longitude
 					+ "&sensor=false&units=metric&mode=" + URLEncoder.encode(mode, "UTF-8");
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(TIMEOUT);
-			connection.setReadTimeout(TIMEOUT);
-			InputStream in = connection.getInputStream();
-			try {
-				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-			} finally {
-				in.close();
+			byte[] body = HTTPClientUtil.getBytes(url);
+			if (body == null) {
+				return null;
 			}
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(body));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
 		}
 	}
 

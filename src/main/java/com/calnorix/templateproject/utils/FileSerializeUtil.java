@@ -334,7 +334,7 @@ public class FileSerializeUtil {
     return file;
   }
 
-  public static void copyStream(InputStream is, OutputStream os) throws Exception {
+  public static void copyStream(InputStream is, OutputStream os) throws IOException {
     final int buffer_size = 1024 * 64;
     byte[] bytes = new byte[buffer_size];
     while (true) {

@@ -26,10 +26,7 @@ public class FileUtil {
 				parent.mkdirs();
 			OutputStream out = new FileOutputStream(destPath);
 			try {
-				byte[] buffer = new byte[8192];
-				int read;
-				while ((read = in.read(buffer)) != -1)
-					out.write(buffer, 0, read);
+				FileSerializeUtil.copyStream(in, out);
 			} finally {
 				out.close();
 			}

@@ -10,33 +10,33 @@ import java.net.URL;
  */
 public class HTTPClientUtil {
 
-    /**
-     * The body of a GET of url, or null when the URL is bad, the server can't be reached or it
-     * answers with an error status. Never throws.
-     */
-    public static byte[] getBytes(String url) {
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(30000);
-            conn.setReadTimeout(80000);
-            if (conn.getResponseCode() / 100 != 2) {
-                return null;
-            }
-            InputStream is = conn.getInputStream();
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                FileSerializeUtil.copyStream(is, out);
-                return out.toByteArray();
-            } finally {
-                is.close();
-            }
-        } catch (Exception e) {
-            return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
-    }
+	/**
+	 * The body of a GET of url, or null when the URL is bad, the server can't be reached or it
+	 * answers with an error status. Never throws.
+	 */
+	public static byte[] getBytes(String url) {
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(30000);
+			conn.setReadTimeout(80000);
+			if (conn.getResponseCode() / 100 != 2) {
+				return null;
+			}
+			InputStream is = conn.getInputStream();
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				FileSerializeUtil.copyStream(is, out);
+				return out.toByteArray();
+			} finally {
+				is.close();
+			}
+		} catch (Exception e) {
+			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
 }

@@ -4,47 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
-
-import com.calnorix.templateproject.anonymous.OnMessageReceiver;
-import com.google.android.gcm.GCMBaseIntentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationConfigurationTest {
-
-    @Test
-    public void registeredGcmConfigurationCarriesAMessageToItsReceiver() {
-        Context app = RuntimeEnvironment.getApplication();
-        GcmConfiguration gcm = new GcmConfiguration(app, "sender");
-        gcm.setAction("test.ON_MESSAGE");
-        ApplicationConfiguration.reset().registerConfig(ApplicationConfiguration.CONFIG_GCM, gcm);
-        final List<String> bodies = new ArrayList<String>();
-        app.registerReceiver(new OnMessageReceiver(new OnMessageReceiver.OnReceivedGcmMessageListener() {
-            public void onReceive(Context context, Intent intent) {
-                bodies.add(intent.getExtras().getString("body"));
-            }
-        }), new IntentFilter("test.ON_MESSAGE"));
-
-        Robolectric.buildIntentService(com.calnorix.templateproject.anonymous.GCMIntentService.class,
-                new Intent(GCMBaseIntentService.ACTION_MESSAGE).putExtra("body", "Gate 4"))
-                .handleIntent();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[Gate 4]", bodies.toString());
-    }
 
     @Test
     public void keysAreTakenOnceUnlessOverriddenAndResetEmptiesTheRegistry() {

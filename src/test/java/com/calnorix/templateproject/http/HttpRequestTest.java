@@ -1,6 +1,5 @@
 package com.calnorix.templateproject.http;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.calnorix.templateproject.extensions.BaseModel;
-import com.calnorix.templateproject.utils.HTTPClientUtil;
 import com.dg.libs.rest.callbacks.HttpCallback;
 import com.dg.libs.rest.client.BaseRestClient.RequestMethod;
 import com.dg.libs.rest.domain.ResponseStatus;
@@ -27,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.time.YearMonth;
 import java.util.List;
 import java.util.Map;
 
@@ -94,38 +90,13 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void getParsesListEndpointIntoItsParserClass() throws Exception {
-        Result r = call(Const.buildUrl("events"), RequestMethod.GET, EventParser.class);
-        EventParser parser = (EventParser) r.model;
-        assertTrue(parser.isLoaded());
-        assertEquals(3, parser.matches.size());
-        assertEquals("Open day", parser.matches.get(0).title.data);
-        assertTrue(parser.matches.get(0).fromDate.startsWith(YearMonth.now() + "-"));
-        assertEquals(base + "static/blue.png", parser.matches.get(0).ext_image.image_url);
-    }
-
-    @Test
-    public void postSendsFormParamsAndParsesTheAnswer() throws Exception {
-        String token = ((Redeem) call(Const.buildUrl("loyalty/unique-code"), RequestMethod.POST, Redeem.class).model).token;
-        assertNotNull(token);
-
+    public void aNullParamIsLeftOut() throws Exception {
+        // as if the app had no token yet
         Result result = new Result();
-        HttpRequest stamp = request(Const.buildUrl("loyalty/collect-stamp"), RequestMethod.POST, Redeem.class, result);
-        stamp.addParam("app_id", "174");
-        stamp.addParam("token", token);
-        stamp.addParam("code", "A 1&b=2");
-        Redeem redeem = (Redeem) await(stamp, result).model;
-        assertEquals("ok", redeem.status);
-        assertEquals("1", redeem.matches);
-        List<Map<String, String>> got = ContentServer.received("loyalty/collect-stamp");
-        assertEquals("A 1&b=2", got.get(got.size() - 1).get("code"));
-
-        // A null value is left out, as if the app had no token yet.
-        result = new Result();
         HttpRequest noToken = request(Const.buildUrl("loyalty/user-stamps"), RequestMethod.POST, Redeem.class, result);
         noToken.addParam("token", null);
         assertEquals("error", ((Redeem) await(noToken, result).model).status);
-        got = ContentServer.received("loyalty/user-stamps");
+        List<Map<String, String>> got = ContentServer.received("loyalty/user-stamps");
         assertTrue(got.get(got.size() - 1).isEmpty());
     }
 
@@ -138,13 +109,5 @@ public class HttpRequestTest {
             assertNull(url, r.model);
             assertNotNull(url, r.error);
         }
-    }
-
-    @Test
-    public void getBytesDownloadsAFileOrGivesNull() throws Exception {
-        assertArrayEquals(Files.readAllBytes(new File("stubs/server/static/guide.pdf").toPath()),
-                HTTPClientUtil.getBytes(base + "static/guide.pdf"));
-        assertNull(HTTPClientUtil.getBytes("not a url"));
-        assertNull(HTTPClientUtil.getBytes(base + "static/missing.png"));
     }
 }

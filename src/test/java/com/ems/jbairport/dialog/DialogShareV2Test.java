@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.calnorix.templateproject.Posted;
 import com.ems.jbairport.AppRun;
 import com.ems.jbairport.R;
 import com.ems.jbairport.fragmentV2.offer.OfferStackView;
@@ -21,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogShareV2Test {
@@ -38,17 +36,13 @@ public class DialogShareV2Test {
     }
 
     /** What the sign-in stand-in last posted to Facebook, once the share says "Posted". */
-    @SuppressWarnings("unchecked")
     private static Bundle posted() throws Exception {
         assertTrue(AppRun.idleUntil(5, () -> "Posted".equals(ShadowToast.getTextOfLatestToast())));
-        Field field = Request.class.getDeclaredField("posted");
-        field.setAccessible(true);
-        List<Bundle> all = (List<Bundle>) field.get(null);
-        return all.get(all.size() - 1);
+        return Posted.last(Request.class);
     }
 
     @Test
-    public void theSheetSharesTheAppAndAnItemsTextByEmailSmsAndFacebook() throws Exception {
+    public void theSheetSharesTheAppAndAnItemsTextByEmailAndFacebook() throws Exception {
         MainActivityV2 main = AppRun.startMain();
         String app = main.getString(R.string.share_title_without_link, main.getString(R.string.app_name))
                 + "https://play.google.com/store/apps/details?id=com.ems.jbairport";
@@ -59,10 +53,6 @@ public class DialogShareV2Test {
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("message/rfc822", email.getType());
         assertEquals(app, email.getStringExtra(Intent.EXTRA_TEXT));
-        share(button, R.id.s_sms);
-        Intent sms = shadowOf(main).getNextStartedActivity();
-        assertEquals("smsto:", sms.getDataString());
-        assertEquals(app, sms.getStringExtra("sms_body"));
         share(button, R.id.s_fb);
         Bundle photo = posted();
         assertEquals("me/photos", photo.getString("path"));

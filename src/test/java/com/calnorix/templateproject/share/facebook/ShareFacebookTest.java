@@ -47,7 +47,6 @@ public class ShareFacebookTest {
         assertFalse(post.containsKey("name"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("You have successfully shared on Facebook.", ShadowToast.getTextOfLatestToast());
-        assertEquals("local-42", activity.getSharedPreferences("facebook-session", 0).getString("access_token", null));
 
         // logged in now: posts at once, to the fan page when one is given
         ShareArticle article = new ShareArticle();

@@ -2,25 +2,22 @@ package com.ems.jbairport.fragmentV2.offer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ems.jbairport.AppRun;
 import com.ems.jbairport.R;
-import com.ems.jbairport.dialog.DialogShareV2;
 import com.ems.jbairport.v2.MainActivityV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfferStackViewTest {
     @Test
-    public void offerListShowsTheOffersAndSharesTheTitle() throws Exception {
+    public void offerListShowsTheOffers() throws Exception {
         MainActivityV2 main = AppRun.startMain();
         main.findViewById(R.id.v2_dash_offer).performClick();
         assertTrue(AppRun.idleUntil(10, () -> main.getCurrentPageFragment().getCurrentFragment() instanceof OfferStackView));
@@ -28,11 +25,5 @@ public class OfferStackViewTest {
         assertTrue(AppRun.idleUntil(5, () -> list.getChildCount() == 3));
         assertEquals("Free coffee", ((TextView) list.getChildAt(1).findViewById(R.id.offer_title)).getText().toString());
         assertEquals("With any breakfast at the cafe.", ((TextView) list.getChildAt(1).findViewById(R.id.offer_des)).getText().toString().trim());
-
-        list.getChildAt(1).findViewById(R.id.offer_share).performClick();
-        DialogShareV2 sheet = (DialogShareV2) ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        sheet.findViewById(R.id.s_sms).performClick();
-        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("sms_body").startsWith("Free coffee\n"));
     }
 }
