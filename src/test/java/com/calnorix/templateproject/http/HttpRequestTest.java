@@ -115,8 +115,8 @@ public class HttpRequestTest {
         stamp.addParam("token", token);
         stamp.addParam("code", "A 1&b=2");
         Redeem redeem = (Redeem) await(stamp, result).model;
-        assertEquals("ok", redeem.status);
-        assertEquals("1", redeem.matches);
+        assertEquals("error", redeem.status);
+        assertEquals("0", redeem.matches);
         List<Map<String, String>> got = ContentServer.received("loyalty/collect-stamp");
         assertEquals("A 1&b=2", got.get(got.size() - 1).get("code"));
 

@@ -82,8 +82,14 @@ public class LoyaltyViewTest {
             if (n == 1) {
                 stamp.findViewById(R.id.btn_confirm).performClick();
                 assertEquals("Input your stamp code please!", ShadowToast.getTextOfLatestToast());
+                ((EditText) stamp.findViewById(R.id.lo_d_stamp_hint)).setText("CAFE-0000");
+                stamp.findViewById(R.id.btn_confirm).performClick();
+                TextView error = (TextView) stamp.findViewById(R.id.lo_d_stamp_title_notice);
+                assertTrue(AppRun.idleUntil(10, () -> error.getText().toString().equals("Sorry!")));
+                assertEquals(0, serverStamps());
+                assertEquals(0, Remember.getRedeem());
             }
-            ((EditText) stamp.findViewById(R.id.lo_d_stamp_hint)).setText("CAFE-" + n);
+            ((EditText) stamp.findViewById(R.id.lo_d_stamp_hint)).setText("CAFE-2291");
             stamp.findViewById(R.id.btn_confirm).performClick();
             TextView notice = (TextView) stamp.findViewById(R.id.lo_d_stamp_title_notice);
             assertTrue(AppRun.idleUntil(10, () -> notice.getText().toString().equals("Congratulations!")));
