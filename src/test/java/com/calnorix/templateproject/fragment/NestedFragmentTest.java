@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class NestedFragmentTest {
     private static final String TITLE = "Download the JB Airport app: ";
@@ -116,8 +118,9 @@ public class NestedFragmentTest {
         assertEquals("picked", ((Child) first).result);
 
         // an open drawer takes the back press first
-        host.drawer.openMenu();
+        host.drawer.openMenu(false);
         host.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MenuDrawer.STATE_CLOSED, host.drawer.getDrawerState());
         assertFalse(host.dashboard);
         host.onBackPressed();

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calnorix.templateproject.anonymous.GCMIntentService;
 import com.calnorix.templateproject.extensions.IManager;
 import com.ems.jbairport.AppRun;
+import com.ems.jbairport.GCMIntentService;
 import com.ems.jbairport.R;
 import com.ems.jbairport.dialog.NotifyDialog;
 import com.ems.jbairport.fragmentV2.about.AboutPage;
@@ -40,6 +40,7 @@ import com.ems.jbairport.model.ConfigParser;
 import com.ems.jbairport.model.MenuItem;
 import com.ems.jbairport.util.DataManager;
 import com.google.android.gcm.GCMBaseIntentService;
+import com.google.android.gcm.GCMBroadcastReceiver;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -170,7 +171,10 @@ public class MainActivityV2Test {
     public void pushMessageShowsInTheNotifyDialogWhileTheMainScreenIsInFront() throws Exception {
         MainActivityV2 main = AppRun.startMain();
         Intent push = new Intent(GCMBaseIntentService.ACTION_MESSAGE).putExtra("body", "Gate 4 is now open");
-        Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
+        new GCMBroadcastReceiver().onReceive(main, push);
+        Intent started = shadowOf(main).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(GCMIntentService.class, started).create().startCommand(0, 1);
         assertTrue(AppRun.idleUntil(10, () -> ShadowDialog.getLatestDialog() instanceof NotifyDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         NotifyDialog dialog = (NotifyDialog) ShadowDialog.getLatestDialog();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class GalleryStackViewTest {
         MainActivityV2 main = AppRun.startMain();
         main.findViewById(R.id.v2_dash_gallery).performClick();
         assertTrue(AppRun.idleUntil(10, () -> main.getCurrentPageFragment().getCurrentFragment() instanceof GalleryStackView));
-        GridView grid = (GridView) main.getCurrentPageFragment().getCurrentFragment().findViewById(R.id.list_gallery);
+        AdapterView<?> grid = (AdapterView<?>) main.getCurrentPageFragment().getCurrentFragment().findViewById(R.id.list_gallery);
         assertTrue(AppRun.idleUntil(5, () -> grid.getChildCount() == 4));
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.btn_play).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(2).findViewById(R.id.btn_play).getVisibility());

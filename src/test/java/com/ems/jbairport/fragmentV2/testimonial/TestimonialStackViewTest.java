@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class TestimonialStackViewTest {
         assertTrue(AppRun.idleUntil(10, () -> IManager.getInstance().get(TestimonialParser.class) != before));
         TestimonialParser after = IManager.getInstance().get(TestimonialParser.class);
         assertNotSame(before.matches, after.matches);
-        assertSame(after.matches, ((TestimonialAdapter) list.getAdapter()).getListData());
+        assertSame(after.matches, ((TestimonialAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getListData());
         assertTrue(AppRun.idleUntil(5, () -> list.getChildCount() == 3));
         assertEquals("Ben", ((TextView) list.getChildAt(1).findViewById(R.id.test_item_author)).getText().toString());
     }
@@ -61,7 +62,9 @@ public class TestimonialStackViewTest {
     private static void pull(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+        for (int y = 40; y <= 400; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 }
