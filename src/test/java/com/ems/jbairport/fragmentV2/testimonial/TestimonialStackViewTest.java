@@ -34,8 +34,8 @@ public class TestimonialStackViewTest {
         showing(main, TestimonialStackView.class);
         View pull = main.findViewById(R.id.list_testimonial);
         ListView list = (ListView) pull.findViewById(android.R.id.list);
-        assertTrue(AppRun.idleUntil(5, () -> list.getChildCount() == 3));
-        View row = list.getChildAt(1);
+        assertTrue(AppRun.idleUntil(5, () -> showsThree(list)));
+        View row = row(list, 1);
         assertEquals("Ben", ((TextView) row.findViewById(R.id.test_item_author)).getText().toString());
         assertEquals("Good coffee at the cafe.", ((TextView) row.findViewById(R.id.test_item_content)).getText().toString().trim());
         ImageView image = (ImageView) row.findViewById(R.id.image_testimonial);
@@ -48,15 +48,24 @@ public class TestimonialStackViewTest {
         pull(pull);
         AppRun.idleUntil(2, () -> false);
         assertSame(before, IManager.getInstance().get(TestimonialParser.class));
-        assertEquals(3, list.getChildCount());
+        assertTrue(showsThree(list));
         IManager.getInstance().putUrl(TestimonialParser.class, url);
         pull(pull);
         assertTrue(AppRun.idleUntil(10, () -> IManager.getInstance().get(TestimonialParser.class) != before));
         TestimonialParser after = IManager.getInstance().get(TestimonialParser.class);
         assertNotSame(before.matches, after.matches);
         assertSame(after.matches, ((TestimonialAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getListData());
-        assertTrue(AppRun.idleUntil(5, () -> list.getChildCount() == 3));
-        assertEquals("Ben", ((TextView) list.getChildAt(1).findViewById(R.id.test_item_author)).getText().toString());
+        assertTrue(AppRun.idleUntil(5, () -> showsThree(list)));
+        assertEquals("Ben", ((TextView) row(list, 1).findViewById(R.id.test_item_author)).getText().toString());
+    }
+
+    /** The row of the i-th testimonial (the pull-to-refresh list has its own header rows), or null when off screen. */
+    private static View row(ListView list, int i) {
+        return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+    }
+
+    private static boolean showsThree(ListView list) {
+        return list.getCount() == list.getHeaderViewsCount() + 3 + list.getFooterViewsCount() && row(list, 2) != null;
     }
 
     private static void pull(View view) {
