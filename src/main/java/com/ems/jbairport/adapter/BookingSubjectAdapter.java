@@ -102,8 +102,8 @@ public class BookingSubjectAdapter extends IAdapter<BookingSubject> {
     @Override
     public void setListData(List<BookingSubject> listData) {
         // When the current list already holds items it is refilled in place before being handed to
-        // the base class; an empty or null current list goes straight to the base class.
-        if (getListData() != null && !getListData().isEmpty()) {
+        // the base class; an empty or null current list, or the same list, goes straight to it.
+        if (getListData() != null && !getListData().isEmpty() && getListData() != listData) {
             getListData().clear();
             getListData().addAll(listData);
         }

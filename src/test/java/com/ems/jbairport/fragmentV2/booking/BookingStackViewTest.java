@@ -14,6 +14,7 @@ import android.widget.TimePicker;
 
 import com.ems.jbairport.AppRun;
 import com.ems.jbairport.R;
+import com.ems.jbairport.adapter.BookingSubjectAdapter;
 import com.ems.jbairport.model.BookingSubject;
 import com.ems.jbairport.model.MenuItem;
 import com.ems.jbairport.util.DataManager;
@@ -65,6 +66,10 @@ public class BookingStackViewTest {
         subject.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(3, subject.getAdapter().getCount());
         assertEquals("Wheelchair assistance", ((BookingSubject) subject.getAdapter().getItem(1)).title);
+        // a refresh with the list the adapter already holds keeps its subjects
+        BookingSubjectAdapter adapter = (BookingSubjectAdapter) subject.getAdapter();
+        adapter.setListData(adapter.getListData());
+        assertEquals(3, adapter.getCount());
         subject.setSelection(1);
 
         JsonObject sent = submit();
