@@ -95,11 +95,13 @@ public class ItemAdapter extends IAdapter<Event> implements BitmapDisplayer {
 			}
 		});
 		
-		// Without an image url the recycled view keeps its previous photo.
+		// Without an image url the recycled view's photo and any pending load are cleared.
 		if (event.ext_image != null
 				&& !TextUtils.isEmpty(event.ext_image.image_url)) {
 			ImageLoader.getInstance().displayImage(event.ext_image.image_url,
 					viewHolder.eventPhoto, options);
+		} else {
+			ImageLoader.getInstance().displayImage(null, viewHolder.eventPhoto, options);
 		}
 
 	}

@@ -118,10 +118,13 @@ public class Remember {
             Uri eventUri = curActivity.getApplicationContext()
                     .getContentResolver()
                     .insert(Uri.parse(eventUriString), eventValues);
-            // The new row id is the last path segment of the returned URI; a null URI throws here.
-            result = Long.parseLong(eventUri.getLastPathSegment());
-            // Maps the model id to the calendar row id so the event can later be found again.
-            App.configManager.putLong(object.id, result);
+            // The new row id is the last path segment of the returned URI; a null URI, as on a
+            // device without calendar 1, leaves -1.
+            if (eventUri != null) {
+                result = Long.parseLong(eventUri.getLastPathSegment());
+                // Maps the model id to the calendar row id so the event can later be found again.
+                App.configManager.putLong(object.id, result);
+            }
         }
         return result;
     }
@@ -143,9 +146,7 @@ public class Remember {
                     if (_id == null && CalId == null)
                         return false;
 
-                    // CalId is a String and is compared with an Integer here, so this branch is
-                    // never taken.
-                    if (_id.equals(eventId) && CalId.equals(1)) {
+                    if (_id.equals(eventId) && CalId.equals("1")) {
 
                         Uri uri = ContentUris.withAppendedId(CALENDAR_URI, Integer.parseInt(_id));
                         context.getContentResolver().update(uri, null, null, null);

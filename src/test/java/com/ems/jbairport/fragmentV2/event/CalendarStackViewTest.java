@@ -1,6 +1,7 @@
 package com.ems.jbairport.fragmentV2.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.text.format.DateFormat;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import com.ems.jbairport.dialog.DialogEvent;
 import com.ems.jbairport.model.Event;
 import com.ems.jbairport.model.MenuItem;
 import com.ems.jbairport.util.DataManager;
+import com.ems.jbairport.util.Remember;
 import com.ems.jbairport.v2.MainActivityV2;
 
 import net.simonvt.datepicker.DatePickerDialog;
@@ -45,17 +49,22 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarStackViewTest {
-    /** The device calendar: event rows with their titles. */
+    /** The device calendar: event rows with their titles and calendar ids. */
     public static class CalendarProvider extends ContentProvider {
         static final List<ContentValues> rows = new ArrayList<ContentValues>();
+        static boolean noCalendar; // a device without calendar 1: inserts give no row
 
-        @Override public boolean onCreate() { rows.clear(); return true; }
+        @Override public boolean onCreate() { rows.clear(); noCalendar = false; return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_id", "title"});
-            for (int i = 0; i < rows.size(); i++) c.addRow(new Object[]{i + 1, rows.get(i).getAsString("title")});
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "title", "calendar_id"});
+            for (int i = 0; i < rows.size(); i++) c.addRow(new Object[]{i + 1, rows.get(i).getAsString("title"), rows.get(i).get("calendar_id")});
             return c;
         }
-        @Override public Uri insert(Uri uri, ContentValues v) { rows.add(v); return ContentUris.withAppendedId(uri, rows.size()); }
+        @Override public Uri insert(Uri uri, ContentValues v) {
+            if (noCalendar) return null;
+            rows.add(v);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
@@ -76,6 +85,13 @@ public class CalendarStackViewTest {
         assertEquals("Spotters' morning", ((Event) list.getAdapter().getItem(0)).getTitle());
         main.findViewById(R.id.btn_order).performClick();
         assertEquals(3, list.getAdapter().getCount());
+        // a row reused for an event without a photo shows none
+        View row = list.getAdapter().getView(0, null, list);
+        ImageView photo = (ImageView) row.findViewById(R.id.event_img);
+        assertTrue(AppRun.idleUntil(10, () -> photo.getDrawable() != null));
+        ((Event) list.getAdapter().getItem(1)).ext_image = null;
+        list.getAdapter().getView(1, row, list);
+        assertNull(photo.getDrawable());
 
         main.findViewById(R.id.next).performClick();
         Calendar next = (Calendar) now.clone();
@@ -123,6 +139,22 @@ public class CalendarStackViewTest {
         add(0);
         assertEquals(2, CalendarProvider.rows.size());
         assertEquals("Spotters' morning", CalendarProvider.rows.get(1).getAsString(CalendarContract.Events.TITLE));
+    }
+
+    @Test
+    public void withoutCalendarOneNothingIsAddedAndAnAddedRowIsUpdatedById() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        CalendarProvider.noCalendar = true;
+        open();
+        main.findViewById(R.id.btn_order).performClick();
+        ListView list = (ListView) main.findViewById(R.id.listView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogEvent);
+        CalendarProvider.noCalendar = false;
+        add(0);
+        assertTrue(Remember.updateCalendarEvent(main, "1"));
     }
 
     private void add(int row) {
