@@ -2,5 +2,5 @@
 package com.facebook;
 
 public enum SessionState {
-    CREATED, OPENED, CLOSED
+    CREATED, OPENED, OPENED_TOKEN_UPDATED, CLOSED
 }

@@ -408,8 +408,9 @@ public abstract class NestedFragment extends SherlockFragment implements
         @Override
         public void call(Session session,SessionState state,Exception exception)
         {
-            // Posts only once the session is open; other state changes are ignored.
-            if (session != null && session.isOpened())
+            // Posts only when the session turns OPENED; other state changes, a token update
+            // included, are ignored.
+            if (session != null && state == SessionState.OPENED)
             {
                 try
                 {
@@ -447,7 +448,14 @@ public abstract class NestedFragment extends SherlockFragment implements
             Intent it = new Intent(Intent.ACTION_SENDTO, uri);
             // The content, then the title and url on the next line.
             it.putExtra("sms_body",content + "\n" + getMainActivity().getShareOptions().getShareTitle() + getMainActivity().getShareOptions().getAppUrl());
-            getMainActivity().startActivity(it);
+            try
+            {
+                getMainActivity().startActivity(it);
+            }
+            catch (Exception e)
+            {
+                showToast("Can not share this.");
+            }
         }
     }
     /**

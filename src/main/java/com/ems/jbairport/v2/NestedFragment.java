@@ -87,20 +87,20 @@ public abstract class NestedFragment extends SherlockFragment implements NestedI
 		}
 
 		/**
-		 * Runs on every session state change; the post goes out only once the session is open,
-		 * using the status stored by setStatus.
+		 * Runs on every session state change; the post goes out only when the session turns
+		 * OPENED, using the status stored by setStatus, so later changes such as a token update
+		 * post nothing more.
 		 */
 		public void call(final Session session, final SessionState state,
 				final Exception exception) {
 			if (session == null) {
 				return;
 			}
-			if (session != null && session.isOpened()) {
+			if (session != null && state == SessionState.OPENED) {
 				try {
 					Request request = null;
 					if (!TextUtils.isEmpty(status)) {
-						// status is modified in place, so if this callback fires again on the same
-						// open session, the share title and URL are appended a second time.
+						// status is modified in place; each share sets it anew before opening.
 						status += "\n"
 								+ getMainActivity().getShareOptions()
 										.getShareTitle()
@@ -590,7 +590,11 @@ public abstract class NestedFragment extends SherlockFragment implements NestedI
 					+ getMainActivity().getShareOptions().getShareTitle()
 					+ getMainActivity().getShareOptions().getAppUrl();
 			it.putExtra("sms_body", body);
-			getMainActivity().startActivity(it);
+			try {
+				getMainActivity().startActivity(it);
+			} catch (Exception e) {
+				showToast("Can not share this.");
+			}
 		}
 	}
 

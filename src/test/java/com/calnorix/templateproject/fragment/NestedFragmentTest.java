@@ -16,6 +16,8 @@ import com.calnorix.templateproject.Posted;
 import com.calnorix.templateproject.R;
 import com.calnorix.templateproject.extensions.GzConfig;
 import com.facebook.Request;
+import com.facebook.Session;
+import com.facebook.SessionState;
 
 import net.simonvt.menudrawer.MenuDrawer;
 import net.simonvt.menudrawer.Position;
@@ -24,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +141,12 @@ public class NestedFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Posted", ShadowToast.getTextOfLatestToast());
         assertEquals("Hello\n" + TITLE + " " + URL, Posted.last(Request.class).getString("message"));
+        // a token update on the open session posts nothing more
+        Bundle hello = Posted.last(Request.class);
+        Field callBack = NestedFragment.class.getDeclaredField("callBack");
+        callBack.setAccessible(true);
+        ((Session.StatusCallback) callBack.get(child)).call(Session.getActiveSession(), SessionState.OPENED_TOKEN_UPDATED, null);
+        assertSame(hello, Posted.last(Request.class));
         // no text and no icon on the card: no photo to post
         child.onShareFacebook(null, config);
         assertEquals("Can not share this app to facebook", ShadowToast.getTextOfLatestToast());
@@ -151,5 +161,9 @@ public class NestedFragmentTest {
         // without a config there are no Twitter keys
         child.onShareTwitter("Tweet", config);
         assertEquals("Can not share this", ShadowToast.getTextOfLatestToast());
+        // with no SMS app the text share says so
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        child.onShareSms("Hi");
+        assertEquals("Can not share this.", ShadowToast.getTextOfLatestToast());
     }
 }

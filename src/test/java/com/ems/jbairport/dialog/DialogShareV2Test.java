@@ -2,6 +2,7 @@ package com.ems.jbairport.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +16,19 @@ import com.ems.jbairport.AppRun;
 import com.ems.jbairport.R;
 import com.ems.jbairport.fragmentV2.offer.OfferStackView;
 import com.ems.jbairport.v2.MainActivityV2;
+import com.ems.jbairport.v2.NestedFragment;
 import com.facebook.Request;
+import com.facebook.Session;
+import com.facebook.SessionState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogShareV2Test {
@@ -70,5 +77,16 @@ public class DialogShareV2Test {
         Bundle status = posted();
         assertEquals("me/feed", status.getString("path"));
         assertEquals("10% off parking\n" + app, status.getString("message"));
+        // a token update on the open session posts nothing more
+        Field callBack = NestedFragment.class.getDeclaredField("callBack");
+        callBack.setAccessible(true);
+        ((Session.StatusCallback) callBack.get(main.getCurrentPageFragment().getCurrentFragment()))
+                .call(Session.getActiveSession(), SessionState.OPENED_TOKEN_UPDATED, null);
+        assertSame(status, Posted.last(Request.class));
+
+        // with no SMS app the text share says so
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        share(row, R.id.s_sms);
+        assertEquals("Can not share this.", ShadowToast.getTextOfLatestToast());
     }
 }
