@@ -141,10 +141,13 @@ public class QRScannerUtils {
 
 		if(scanFormat.equals(QR_TYPE_LINKS) || scanFormat.equals(QR_TYPE_SOCIAL) || scanFormat.equals(QR_TYPE_VIDEOS)){
 			Intent webIntent = null;
-			if(scanResults.startsWith("http")){
-				webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(scanResults));
+			// Checked in lower case, and the scheme lower-cased, since intent filters match schemes
+			// case-sensitively.
+			if(scanResults.toLowerCase().startsWith("http")){
+				String scheme = scanResults.split(":")[0];
+				webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme.toLowerCase() + scanResults.substring(scheme.length())));
 			}
-			else if(scanResults.startsWith("www")){
+			else if(scanResults.toLowerCase().startsWith("www")){
 				String siteUrl = "http://"+scanResults;
 				webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl));
 			}
@@ -160,8 +163,12 @@ public class QRScannerUtils {
 
 
 			Intent smsIntent = new Intent(android.content.Intent.ACTION_VIEW);
-			// The sms_body extra carries the message text with the SMSTO number taken out.
+			// The sms_body extra carries the message text with the SMSTO number taken out; the
+			// number goes in the address extra.
 			smsIntent.putExtra("sms_body", getSms(scanResults)); 
+			Matcher number = Pattern.compile(SMS_NUMBER_PATTERN).matcher(scanResults);
+			if(number.find())
+				smsIntent.putExtra("address", number.group(1));
 			smsIntent.setType("vnd.android-dir/mms-sms");
 			mContext.startActivityForResult(smsIntent, REQUEST_CODE_APP_QR_CODE);
 		}
@@ -203,7 +210,8 @@ public class QRScannerUtils {
 
 		}
 		else if(scanFormat.equals(QR_TYPE_TELE)){
-			Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(scanResults));
+			// The TEL: prefix may be upper case; the dialer matches only the lower-case scheme.
+			Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + scanResults.substring(4)));
 			mContext.startActivityForResult(callIntent, REQUEST_CODE_APP_QR_CODE);
 		}
 		else{

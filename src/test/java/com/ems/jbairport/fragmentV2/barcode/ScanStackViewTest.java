@@ -96,6 +96,7 @@ public class ScanStackViewTest {
         Intent sms = shadowOf(main).getNextStartedActivity();
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertEquals("Pick me up", sms.getStringExtra("sms_body"));
+        assertEquals("+60123456", sms.getStringExtra("address"));
 
         scan.onResult("MATMSG:TO:desk@example.com;SUB:Lost bag;BODY:Blue case;;");
         Intent mail = shadowOf(main).getNextStartedActivity();
@@ -112,6 +113,8 @@ public class ScanStackViewTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+6075990000", dial.getDataString());
+        scan.onResult("TEL:+6075990000");
+        assertEquals("tel:+6075990000", shadowOf(main).getNextStartedActivity().getDataString());
 
         scan.onResult("geo:1.64,103.67");
         Intent map = shadowOf(main).getNextStartedActivity();
