@@ -425,8 +425,8 @@ public class MainActivityV2 extends BaseNestedActivity implements
 	}
 	
 	private void setBg(View v, int resId){
-	    // setBackground is used on HONEYCOMB and later, setBackgroundDrawable otherwise.
-	    if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+	    // setBackground is used on JELLY_BEAN and later, setBackgroundDrawable otherwise.
+	    if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 	        v.setBackground(getResources().getDrawable(resId));
 	    } else{
 	    	v.setBackgroundDrawable(getResources().getDrawable(resId));
@@ -449,10 +449,10 @@ public class MainActivityV2 extends BaseNestedActivity implements
 			actionbarBack.setVisibility(f.showHomeIcon() || f.showBackIcon() ? View.VISIBLE : View.INVISIBLE);
 			if(isThemeDark()){
 				setBg(actionbarBack,f.showBackIcon() ? R.drawable.back_light_selector : R.drawable.home_light_selector);
-				actionbarTitle.setText(Html.fromHtml("<font color=\""+getResources().getColor(R.color.color_theme_light)+"\">"+f.getActionBarTitle()+"</font>"));
+				actionbarTitle.setText(Html.fromHtml("<font color=\""+getResources().getColor(R.color.color_theme_light)+"\">"+actionbarTitle.getText()+"</font>"));
 			}else{
 				setBg(actionbarBack,f.showBackIcon() ? R.drawable.back_dark_selector : R.drawable.home_dark_selector);
-				actionbarTitle.setText(Html.fromHtml("<font color=\""+getResources().getColor(R.color.color_theme_dark)+"\">"+f.getActionBarTitle()+"</font>"));
+				actionbarTitle.setText(Html.fromHtml("<font color=\""+getResources().getColor(R.color.color_theme_dark)+"\">"+actionbarTitle.getText()+"</font>"));
 			}
 		}
 	}
