@@ -66,14 +66,21 @@ public class FeedAdapter extends IAdapter<Feed> implements BitmapDisplayer {
         if (data.headline != null && !TextUtils.isEmpty(data.headline.data)) {
             holder.title_1.setText(data.headline.data);
             holder.title_2.setText(data.headline.data);
+        } else {
+            holder.title_1.setText("");
+            holder.title_2.setText("");
         }
 
         if (data.content != null && !TextUtils.isEmpty(data.content.data))
             holder.content.setText(Html.fromHtml(data.content.data));
+        else
+            holder.content.setText("");
 
-        // Without a URL no load starts, so a recycled row can keep its old image.
+        // Without a URL a recycled row's old image and any pending load are cleared.
         if (data.ext_image != null && !TextUtils.isEmpty(data.ext_image.image_url)) {
             ImageLoader.getInstance().displayImage(data.ext_image.image_url, holder.image, options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.image, options);
         }
         if (!TextUtils.isEmpty(data.created_date))
             holder.posted.setText("Posted " + DateTimeUtil.convertFormat(data.created_date, "yyyy-MM-dd hh:mm:ss", "dd/MM/yyyy"));

@@ -34,9 +34,11 @@ public class FilterAdapter extends IAdapter<Property> {
     protected void createView(int position, View convertView, ViewGroup parent, IHolder iHolder) {
         Holder hold = (Holder) iHolder;
         Property data = getItem(position);
-        // A null title leaves the reused row's previous text; an empty one clears it.
+        // A null or empty title clears the reused row's text.
         if (data.title != null) {
             hold.title_1.setText(!TextUtils.isEmpty(data.title.data) ? data.title.data : "");
+        } else {
+            hold.title_1.setText("");
         }
     }
 

@@ -67,15 +67,19 @@ public class GalleryAdapter extends IAdapter<Gallery> implements BitmapDisplayer
         hold.btnPlay.setVisibility(data.isTypeImage() ? View.GONE : View.VISIBLE);
         if (data.isTypeImage()) {
             // Images prefer the full URL and fall back to the thumbnail; other media use only the
-            // thumbnail.
+            // thumbnail. With neither, the recycled cell's image is cleared.
             if (!TextUtils.isEmpty(data.url)) {
                 ImageLoader.getInstance().displayImage(data.url, hold.photo, options);
             } else if (!TextUtils.isEmpty(data.thumbnail_url)) {
                 ImageLoader.getInstance().displayImage(data.thumbnail_url, hold.photo, options);
+            } else {
+                ImageLoader.getInstance().displayImage(null, hold.photo, options);
             }
         } else {
             if (!TextUtils.isEmpty(data.thumbnail_url)) {
                 ImageLoader.getInstance().displayImage(data.thumbnail_url, hold.photo, options);
+            } else {
+                ImageLoader.getInstance().displayImage(null, hold.photo, options);
             }
         }
     }

@@ -60,8 +60,8 @@ public class GalleryGridAdapter extends IAdapter<Gallery> implements
 			IHolder holder) {
 		Holder h = (Holder) holder;
 		Gallery item = getItem(position);
-		// Rows are recycled, so an item with no usable url keeps whatever image the reused view
-		// showed before.
+		// Rows are recycled, so for an item with no usable url the reused view's image and any
+		// pending load are cleared.
 		if (item.isTypeImage()) {
 			if (!TextUtils.isEmpty(item.url)) {
 				ImageLoader.getInstance().displayImage(item.url, h.imageView,
@@ -69,12 +69,16 @@ public class GalleryGridAdapter extends IAdapter<Gallery> implements
 			} else if (!TextUtils.isEmpty(item.thumbnail_url)) {
 				ImageLoader.getInstance().displayImage(item.thumbnail_url,
 						h.imageView, options);
+			} else {
+				ImageLoader.getInstance().displayImage(null, h.imageView, options);
 			}
 		} else {
 
 			if (!TextUtils.isEmpty(item.thumbnail_url)) {
 				ImageLoader.getInstance().displayImage(item.thumbnail_url,
 						h.imageView, options);
+			} else {
+				ImageLoader.getInstance().displayImage(null, h.imageView, options);
 			}
 		}
 		h.btnPlay.setVisibility(item.isTypeImage() ? View.GONE : View.VISIBLE);

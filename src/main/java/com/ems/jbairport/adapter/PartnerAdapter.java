@@ -87,8 +87,9 @@ private class Holder extends IHolder {
 				Pattern pattern = Pattern.compile("(?i)"+Pattern.quote(String.valueOf(constraint)));
 				List<Partner> lsFiltered=new ArrayList<Partner>();
 				if (TextUtils.isEmpty(constraint)){
-					// An empty query returns the full origin list without restoring titles that
-					// earlier filtering rewrote.
+					// An empty query returns the full origin list, its titles stripped of the
+					// highlight markup that earlier filtering added.
+					for (Partner partner : origin) partner.title=WebUtil.removeHtmlTag(partner.title);
 					lsFiltered=origin;
 					
 				}else{

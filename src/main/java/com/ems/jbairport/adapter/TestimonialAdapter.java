@@ -54,13 +54,16 @@ public class TestimonialAdapter extends IAdapter<Testimonial> implements BitmapD
 	protected void createView(int position, View convertView,ViewGroup viewgroup, IHolder holder) {
 		Holder thisHolder=(Holder) holder;
 		Testimonial item = getItem(position);
-		// Missing message or name skips setText, so recycled rows can keep text from an earlier
-		// item.
+		// A missing message or name clears the recycled row's text.
 		if(item.message!=null&&!TextUtils.isEmpty(item.message.data)){
 			thisHolder.content.setText(Html.fromHtml(item.message.data));
+		}else{
+			thisHolder.content.setText("");
 		}
 		if(item.name!=null&&!TextUtils.isEmpty(item.name.data)){
 			thisHolder.author.setText(item.name.data);
+		}else{
+			thisHolder.author.setText("");
 		}
 		
 		if(item.ext_image!=null && !TextUtils.isEmpty(item.ext_image.image_url)){
