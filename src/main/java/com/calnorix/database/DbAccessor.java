@@ -2,6 +2,7 @@ package com.calnorix.database;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.calnorix.templateproject.extensions.BaseModel;
@@ -34,7 +35,12 @@ public class DbAccessor<T extends BaseModel> extends Accessor<T> {
 	@Override
 	public List<T> getData() throws Exception {
 		// Selection arguments are already inlined by where(), so none are bound here.
-		return getDataByCusor(getConnection().rawQuery(getSelect(), null));
+		Cursor cursor = getConnection().rawQuery(getSelect(), null);
+		try {
+			return getDataByCusor(cursor);
+		} finally {
+			cursor.close();
+		}
 	}
 	
 	@Override

@@ -35,7 +35,12 @@ public class ProviderAccessor<T extends BaseModel> extends Accessor<T> {
 		} else {
 			c = getContext().getContentResolver().query(getUri(), null, null, null, null);
 		}
-		return getDataByCusor(c);
+		try {
+			return getDataByCusor(c);
+		} finally {
+			if (c != null)
+				c.close();
+		}
 	}
 
 	@Override

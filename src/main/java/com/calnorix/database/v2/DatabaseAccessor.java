@@ -170,7 +170,8 @@ public class DatabaseAccessor<T extends BaseModel> implements Serializable {
 
     /**
      * Reads through the content provider when a Uri is set, passing only the selection; otherwise
-     * runs the SQL built by getSelect(). Errors give an empty or partial list.
+     * runs the SQL built by getSelect(). Errors give an empty or partial list. The cursor is closed
+     * once read.
      */
     public List<T> getData() {
         List<T> list = new ArrayList<>();
@@ -178,9 +179,11 @@ public class DatabaseAccessor<T extends BaseModel> implements Serializable {
             if (uri != null) {
                 Cursor c = getContext().getContentResolver().query(uri, null, selection, null, null);
                 list = getDataByCusor(c);
+                if (c != null) c.close();
             } else {
                 Cursor c = getConnection().rawQuery(getSelect(), null);
                 list = getDataByCusor(c);
+                c.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -611,6 +614,7 @@ public class DatabaseAccessor<T extends BaseModel> implements Serializable {
             }
 
         }
+        if (cursor != null) cursor.close();
         return data;
     }
 }
