@@ -37,12 +37,12 @@ public class DatabaseHelper extends SQLiteOpenHelper implements Serializable {
     @Override
     public void onCreate(SQLiteDatabase db) {
         if (list != null && list.size() > 0) {
-            try {
-                for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < list.size(); i++) {
+                try {
                     Class<?> cls = Class.forName(list.get(i).getName());
                     Field[] fields = cls.getFields();
-                    // Throws when a class has no @DatabaseTable; the catch then stops the
-                    // remaining tables from being created.
+                    // Throws when a class has no @DatabaseTable; the catch then skips only that
+                    // class.
                     String tableName = list.get(i).getAnnotation(DatabaseTable.class).value();
 
                     if (fields.length > 0) {
@@ -75,9 +75,9 @@ public class DatabaseHelper extends SQLiteOpenHelper implements Serializable {
                         Log.i("com.calnorix.database.v2.DatabaseHelper", "onCreate (line 67): ----------> " + sql);
                         db.execSQL(sql);
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
@@ -85,8 +85,8 @@ public class DatabaseHelper extends SQLiteOpenHelper implements Serializable {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (list != null && list.size() > 0) {
-            try {
-                for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < list.size(); i++) {
+                try {
                     Class<?> cls = Class.forName(list.get(i).getName());
                     Field[] fields = cls.getFields();
                     String tableName = list.get(i).getAnnotation(DatabaseTable.class).value();
@@ -97,15 +97,19 @@ public class DatabaseHelper extends SQLiteOpenHelper implements Serializable {
                                 // Adds the columns of every version after oldVersion, up to newVersion.
                                 if(annotation.fromVersion() > oldVersion && annotation.fromVersion() <= newVersion){
                                     // A failing ALTER, such as one for a column that already
-                                    // exists, stops all later columns and tables from being added.
-                                    db.execSQL("alter table " + tableName + " add " + annotation.name() + " " + annotation.dataType());
+                                    // exists, skips only that column.
+                                    try {
+                                        db.execSQL("alter table " + tableName + " add " + annotation.name() + " " + annotation.dataType());
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
