@@ -234,10 +234,11 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 						}
 					}
 					String value;
-					// An empty array or list leaves the builder empty, so the whole collection is
-					// rendered through toSqlValue instead.
-					if (builder.toString().endsWith(",")) {
-						builder.deleteCharAt(builder.toString().length() - 1);
+					// An empty array or list writes no values, so IN (?) becomes IN (), which
+					// matches no row.
+					if (object instanceof Object[] || object instanceof List) {
+						if (builder.toString().endsWith(","))
+							builder.deleteCharAt(builder.toString().length() - 1);
 						value = builder.toString();
 					} else {
 						value = toSqlValue(object, quoted);
@@ -357,8 +358,8 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 	}
 
 	/**
-	 * The first failure stops the loop and is swallowed, so the sum counts only the models saved
-	 * before it.
+	 * The first failure stops the loop and is thrown on to the caller; the models before it stay
+	 * saved.
 	 */
 	public int save(List<T> model) throws Exception {
 		int sumResult =0;
@@ -368,6 +369,7 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		return sumResult;
