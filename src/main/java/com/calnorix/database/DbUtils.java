@@ -30,8 +30,12 @@ public class DbUtils {
 		new ConfigManager(c).putString(KEY_LAST_UPDATE_FEED, DateTimeUtil.dateToString(new Date(), DATE_FORMAT));
 	}
 
+	/**
+	 * Returns true once the database is copied; false when the card can't be written, the file to
+	 * copy is missing or the copy fails.
+	 */
 	@SuppressWarnings("resource")
-	public static void copyDb(boolean isBackup, Activity c, DbConfig dbConfig) {
+	public static boolean copyDb(boolean isBackup, Activity c, DbConfig dbConfig) {
 		try {
 			File sd = Environment.getExternalStorageDirectory();
 
@@ -45,10 +49,13 @@ public class DbUtils {
 						FileUtil.copyfile(currentDB.getAbsolutePath(), backupDB.getAbsolutePath());
 					else
 						FileUtil.copyfile(backupDB.getAbsolutePath(), currentDB.getAbsolutePath());
+					return true;
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
+		return false;
 	}
 
 	public static void restartApplication(Activity c) {
