@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -120,5 +122,31 @@ public class DbAccessorTest {
 		assertTrue(c.getColumnIndex("tag") >= 0);
 		c.close();
 		db.close();
+	}
+
+	@Test
+	public void getDataClosesItsCursorAndTakesAnEmptyInList() throws Exception {
+		install(new DbConfig("read.db", 3)).save(new Note("a", 1));
+		final List<Cursor> read = new ArrayList<Cursor>();
+		DbAccessor<Note> accessor = new DbAccessor<Note>(context, new DbConfig("read.db", 3)) {
+			@Override
+			public List<Note> getDataByCusor(Cursor cursor) throws Exception {
+				read.add(cursor);
+				return super.getDataByCusor(cursor);
+			}
+		};
+		assertEquals(1, accessor.setClass(Note.class).getData().size());
+		assertTrue(read.get(0).isClosed());
+		assertEquals(0, accessor.where("_id IN (?)", new ArrayList<Integer>()).getData().size());
+	}
+
+	@Test(expected = SQLiteException.class)
+	public void saveOfAListPassesOnAFailedSave() throws Exception {
+		// a table from before the price and tag columns, left at the current version
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("old.db"), null);
+		old.execSQL("create table note(_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, rank INTEGER, done BOOLEAN, created DATE)");
+		old.setVersion(3);
+		old.close();
+		new DbAccessor<Note>(context, new DbConfig("old.db", 3)).setClass(Note.class).save(Arrays.asList(new Note("a", 1)));
 	}
 }

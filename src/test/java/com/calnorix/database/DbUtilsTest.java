@@ -35,7 +35,9 @@ public class DbUtilsTest {
 		accessor.setClass(Note.class).save(new Note("kept", 1));
 		DbAccessorTest.resetSharedHelper();
 
-		DbUtils.copyDb(true, activity, config);
+		// nothing backed up yet: the restore says it did nothing
+		assertFalse(DbUtils.copyDb(false, activity, config));
+		assertTrue(DbUtils.copyDb(true, activity, config));
 		File backup = new File(Environment.getExternalStorageDirectory(),
 				"ems/" + activity.getPackageName().hashCode() + "/backup.db");
 		assertEquals(activity.getDatabasePath("backup.db").length(), backup.length());
@@ -43,7 +45,7 @@ public class DbUtilsTest {
 		// as after a reinstall: the app has no database yet
 		assertTrue(activity.deleteDatabase("backup.db"));
 		assertFalse(activity.getDatabasePath("backup.db").exists());
-		DbUtils.copyDb(false, activity, config);
+		assertTrue(DbUtils.copyDb(false, activity, config));
 
 		List<Note> rows = new DbAccessor<Note>(activity, config).setClass(Note.class).getData();
 		assertEquals(1, rows.size());

@@ -82,4 +82,38 @@ public class DatabaseAccessorTest {
 		assertTrue(c.getColumnIndex("price") >= 0 && c.getColumnIndex("tag") >= 0);
 		c.close();
 	}
+
+	@Test
+	public void fetchesCloseTheirCursors() throws Exception {
+		accessor.save(new Note("a", 1));
+		final List<Cursor> read = new ArrayList<Cursor>();
+		accessor = new DatabaseAccessor<Note>(Note.class) {
+			@Override
+			public List<Note> getDataByCusor(Cursor cursor) throws Exception {
+				read.add(cursor);
+				return super.getDataByCusor(cursor);
+			}
+		};
+		assertEquals(1, accessor.fetchList().size());
+		assertEquals("a", accessor.fetchRow().title);
+		assertTrue(read.get(0).isClosed() && read.get(1).isClosed());
+	}
+
+	@Test
+	public void aFailingTableOrColumnLeavesTheOthersToBeMade() {
+		Context context = RuntimeEnvironment.getApplication();
+		// BaseModel has no table; price is there already, tag is not
+		List<Class<? extends BaseModel>> tables = Arrays.<Class<? extends BaseModel>>asList(BaseModel.class, Note.class);
+		DatabaseManager.initializeInstance(new DatabaseHelper(context, new DbConfig("new.db", 1), tables));
+		DatabaseManager.getInstance().openDatabase().rawQuery("select * from note", null).close();
+
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("up3.db"), null);
+		old.execSQL("create table note(_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, rank INTEGER, done BOOLEAN, created DATE, price DOUBLE)");
+		old.setVersion(1);
+		old.close();
+		DatabaseManager.initializeInstance(new DatabaseHelper(context, new DbConfig("up3.db", 3), tables));
+		Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery("select * from note", null);
+		assertTrue(c.getColumnIndex("tag") >= 0);
+		c.close();
+	}
 }
