@@ -149,15 +149,15 @@ public class BookingStackView extends NestedFragment implements HttpCallback<Bas
 
         @Override
         public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-            // Runs once per fragment instance; later touches keep whatever list was loaded. Any
-            // failure while loading is swallowed and leaves the placeholder list.
+            // Loads once per fragment instance; later touches keep whatever list was loaded. A
+            // failure while loading leaves the placeholder list, and the next touch tries again.
             if (!selected) {
-                selected = true;
                 try {
                     List<BookingSubject> list = IManager.getInstance()
                             .get(BookingSubjectParser.class).matches;
                     adapter.setListData(list);
                     adapter.notifyDataSetChanged();
+                    selected = true;
                 } catch (Exception ex) {
                 }
             }
@@ -167,7 +167,7 @@ public class BookingStackView extends NestedFragment implements HttpCallback<Bas
     };
 
     /**
-     * Set on first touch so the subject list is loaded only once.
+     * Set once a touch has loaded the subject list, so it is loaded only once.
      */
     private boolean selected;
 

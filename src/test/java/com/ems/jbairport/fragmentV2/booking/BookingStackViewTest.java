@@ -12,9 +12,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.calnorix.templateproject.extensions.IManager;
 import com.ems.jbairport.AppRun;
 import com.ems.jbairport.R;
 import com.ems.jbairport.model.BookingSubject;
+import com.ems.jbairport.model.BookingSubjectParser;
 import com.ems.jbairport.model.MenuItem;
 import com.ems.jbairport.util.DataManager;
 import com.ems.jbairport.v2.MainActivityV2;
@@ -100,7 +102,13 @@ public class BookingStackViewTest {
         // The subject spinner still holds its "Subject" placeholder.
         submitRefused(required);
         Spinner subject = (Spinner) main.findViewById(R.id.book_subject);
+        // A touch before the subjects are there keeps the placeholders; the next touch loads them.
+        BookingSubjectParser subjects = IManager.getInstance().get(BookingSubjectParser.class);
+        IManager.getInstance().put(BookingSubjectParser.class, null);
         subject.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        IManager.getInstance().put(BookingSubjectParser.class, subjects);
+        subject.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(3, subject.getAdapter().getCount());
         text(R.id.book_phone).setText(" ");
         submitRefused(required);
         text(R.id.book_phone).setText("0123");
