@@ -155,11 +155,13 @@ public class ContactStackView extends NestedFragment implements RadioGroup.OnChe
 
     @Override
     public void onDestroyView() {
-
+        // A pending enquiry's dialog goes with the screen.
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
         // The map fragment is found through the activity's fragment manager, so it is removed here
-        // before the view goes. If no map was added, f is null and nothing is removed.
+        // before the view goes. If no map was added, f is null and nothing is removed. The state may
+        // already be saved (rotation, teardown), so the removal allows state loss.
         BlsSupportMapFragment f = (BlsSupportMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.map);
-        if (f != null) getActivity().getSupportFragmentManager().beginTransaction().remove(f).commit();
+        if (f != null) getActivity().getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
         super.onDestroyView();
     }
 
@@ -191,7 +193,7 @@ public class ContactStackView extends NestedFragment implements RadioGroup.OnChe
         switch (v.getId()) {
             case R.id.btn_enquiry:
                 if (validate()) {
-                    // The dialog is dismissed in onSuccess or onHttpError.
+                    // The dialog is dismissed in onSuccess, onHttpError or onDestroyView.
                     if (dialog != null) dialog.show();
                     HttpRequest http = new HttpRequest(getMainActivity(), Const.buildUrl("contact"), BaseRestClient.RequestMethod.POST, BaseModel.class, this);
                     final Contact contact = new Contact();
