@@ -137,11 +137,11 @@ public abstract class BaseDashBoard extends NestedFragment implements View.OnCli
 
     @Override
     public String getActionBarTitle() {
-        // If the config is missing or has no app name, the exception is swallowed and "Welcome"
-        // stays the title.
+        // If the config is missing or has no app name, "Welcome" stays the title.
         String title = "Welcome";
         try {
-            title = ((Config) IManager.getInstance().get(ConfigParser.class).config).app_name;
+            String name = ((Config) IManager.getInstance().get(ConfigParser.class).config).app_name;
+            if (name != null) title = name;
         } catch (Exception e) {
         }
         return title;
@@ -226,8 +226,9 @@ public abstract class BaseDashBoard extends NestedFragment implements View.OnCli
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         try {
                             db_reminder.setReflectionColor(getResources().getColor(R.color.theme_color_1));
-                            // A new Shimmer is made on each run. onPause cancels only the last one
-                            // stored in the field.
+                            // A new Shimmer is made on each run; the one before it is cancelled
+                            // first, so onPause, which cancels the one in the field, stops them all.
+                            if (shimmer != null) shimmer.cancel();
                             shimmer = new Shimmer();
                             shimmer.setDuration(2000);
                             shimmer.start(db_reminder);

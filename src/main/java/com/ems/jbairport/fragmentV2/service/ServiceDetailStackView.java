@@ -93,6 +93,8 @@ public class ServiceDetailStackView extends NestedFragment {
                     content.setText("");
                 }
 
+                // A rebuilt view fills the list afresh.
+                list.clear();
                 if(service.ext_image != null && !TextUtils.isEmpty(service.ext_image.image_url)) {
                     list.add(service.ext_image);
                 }
