@@ -1,6 +1,7 @@
 package com.ems.jbairport.fragmentV2.contact;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -87,10 +88,9 @@ public class ContactMapControllerV2  implements
 
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(fragment.getMainActivity());
         if (resultCode != ConnectionResult.SUCCESS) {
-            // The error dialog is built but never shown, so a missing Play Services produces no
-            // visible prompt.
-            GooglePlayServicesUtil.getErrorDialog(resultCode, fragment.getMainActivity(),
+            Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(resultCode, fragment.getMainActivity(),
                     RQS_GooglePlayServices);
+            if (errorDialog != null) errorDialog.show();
         }
 
         group = (RadioGroup) findViewById(R.id.gr_map);
@@ -192,8 +192,8 @@ public class ContactMapControllerV2  implements
 
         content = Utils.prettyHtml("<span class='roboto-light'>"+content+"</span>");
 
-        // loadData is given the HTML as is, without URL-encoding.
-        webView.loadData(content, "text/html", "UTF-8");
+        // Loaded with a base URL, so "#" and "%" in the details are kept as text.
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     protected View findViewById(int id) {

@@ -112,7 +112,7 @@ public class ContactStackViewTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.map_detail).getVisibility());
         assertEquals("City check-in", text(R.id.lo_address_label).getText().toString());
         assertEquals("Jalan Wong Ah Fook\nJohor Bahru 80000", text(R.id.lo_address).getText().toString());
-        String html = shadowOf((WebView) main.findViewById(R.id.webview_contact)).getLastLoadData().data;
+        String html = shadowOf((WebView) main.findViewById(R.id.webview_contact)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("+60 7 000 0002") && html.contains("city@example.com")
                 && html.contains("http://www.example.com/city"));
 
