@@ -45,4 +45,8 @@ public class MuPDFCore {
         }
         return pageCount;
     }
+
+    /** Releases the native document; the stand-in holds none. */
+    public void onDestroy() {
+    }
 }

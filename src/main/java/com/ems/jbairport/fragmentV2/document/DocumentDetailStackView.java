@@ -37,6 +37,7 @@ public class DocumentDetailStackView extends NestedFragment {
   private static final String FILE_EXTENSION = ".pdf";
   private Document document;
   private SparseArray<LinkInfoExternal[]> linkOfDocument;
+  private MuPDFCore pdfCore;
   private String title = "";
 
   @Override public String getActionBarTitle() {
@@ -78,13 +79,19 @@ public class DocumentDetailStackView extends NestedFragment {
     }
   }
 
+  @Override public void onDestroyView() {
+    // The native PDF core is released with the view that shows it.
+    if (pdfCore != null) pdfCore.onDestroy();
+    super.onDestroyView();
+  }
+
   /**
    * Link info from PDFParser is handed to the reader view so page links map to the same file the
    * MuPDF core opened.
    */
   private void showPDF(String filePath) throws Exception {
 
-    MuPDFCore pdfCore = new MuPDFCore(filePath);
+    pdfCore = new MuPDFCore(filePath);
     PDFParser linkParser = new PDFParser(filePath);
 
     linkOfDocument = linkParser.getLinkInfo();

@@ -83,4 +83,12 @@ public class MenuSubStackView extends NestedFragment implements AdapterView.OnIt
         dialog = new DialogFood(getActivity(), null, menu);
         dialog.show();
     }
+
+    @Override
+    public void onDestroyView() {
+        // An open dish dialog goes with the screen.
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        super.onDestroyView();
+    }
 }
