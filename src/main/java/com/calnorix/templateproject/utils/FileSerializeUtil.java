@@ -20,8 +20,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.io.Serializable;
 
@@ -33,8 +35,11 @@ public class FileSerializeUtil {
   public static int SERIALIZABLE_FLAG = Base64.URL_SAFE;
 
 
+  /**
+   * Returns false when the folder or file cannot be made or written.
+   */
   @Deprecated
-  public static void serializeObjectToFile(Serializable serializable, String filename, String pathSaved) {
+  public static boolean serializeObjectToFile(Serializable serializable, String filename, String pathSaved) {
     File sdCard = Environment.getExternalStorageDirectory();
     File dir = new File(sdCard, pathSaved);
     try {
@@ -47,11 +52,17 @@ public class FileSerializeUtil {
         file.createNewFile();
       }
       FileOutputStream fOut = new FileOutputStream(file);
-      ObjectOutputStream os = new ObjectOutputStream(fOut);
-      os.writeObject(serializable);
-      os.close();
+      try {
+        ObjectOutputStream os = new ObjectOutputStream(fOut);
+        os.writeObject(serializable);
+        os.close();
+      } finally {
+        fOut.close();
+      }
+      return true;
     } catch (Exception ex) {
       ex.printStackTrace();
+      return false;
     }
 
   }
@@ -63,9 +74,23 @@ public class FileSerializeUtil {
     File file = new File(sdCard, savedPathName);
     try {
       FileInputStream fOut = new FileInputStream(file);
-      ObjectInputStream readlist = new ObjectInputStream(fOut);
-      ret = (Serializable) readlist.readObject();
-      readlist.close();
+      try {
+        // The file is on shared storage that other apps can write, so only java.lang, java.util
+        // and java.math classes, the app's own classes and primitive arrays are read back.
+        ObjectInputStream readlist = new ObjectInputStream(fOut) {
+          @Override
+          protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+            if (!desc.getName().replaceFirst("^\\[+L?", "").matches("java\\.lang\\.[^.]+|(java\\.util|java\\.math|com\\.calnorix|com\\.ems)\\..+|.")) {
+              throw new InvalidClassException(desc.getName(), "not allowed from shared storage");
+            }
+            return super.resolveClass(desc);
+          }
+        };
+        ret = (Serializable) readlist.readObject();
+        readlist.close();
+      } finally {
+        fOut.close();
+      }
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.SequenceInputStream;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -95,5 +96,8 @@ public class FileSerializeUtilTest {
         FileSerializeUtil.serializeObjectToFile(list, "list.bin", "ems/objects");
         assertEquals(list, FileSerializeUtil.deserializeFileToObject("ems/objects/list.bin"));
         assertNull(FileSerializeUtil.deserializeFileToObject("ems/objects/none.bin"));
+        // shared storage: a class outside the allowed ones is not read back
+        FileSerializeUtil.serializeObjectToFile(URI.create("http://x.example/"), "uri.bin", "ems/objects");
+        assertNull(FileSerializeUtil.deserializeFileToObject("ems/objects/uri.bin"));
     }
 }
