@@ -7,6 +7,7 @@ import com.calnorix.database.annotation.IsChangeable;
 import com.calnorix.templateproject.common.ConfigManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
@@ -186,8 +187,14 @@ public class BaseModel implements Serializable, Checkable, Cloneable {
 		if(!TextUtils.isEmpty(str)){
 			Object o = null;
 			if (gson == null) {
+				// Only Expose fields are read, straight into this instance, so its other fields
+				// keep their current values.
 				gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
-						.create();
+						.registerTypeAdapter(getClass(), new InstanceCreator<BaseModel>() {
+							public BaseModel createInstance(Type type) {
+								return BaseModel.this;
+							}
+						}).create();
 			}
 			o = gson.fromJson(str, getClass());
 			// Copies the parsed values into this instance so existing references see the restored

@@ -114,9 +114,8 @@ public abstract class IAdapter<T extends BaseModel> extends BaseAdapter implemen
 	public View getView(int position, View rowView, ViewGroup parent) {
 		T t = getItem(position);
 		IHolder holder;
-		// Recycled rows keep the layout they were inflated with, so the isLastView choice applies
-		// only to new rows.
-		if (rowView == null) {
+		// A recycled row is reused only when it was inflated for the same isLastView choice.
+		if (rowView == null || !Boolean.valueOf(t.isLastView).equals(rowView.getTag(R.id.mdLastView))) {
 			if (!t.isLastView) {
 				rowView = inflateView(layoutInflater, parent);
 			} else {
@@ -124,6 +123,7 @@ public abstract class IAdapter<T extends BaseModel> extends BaseAdapter implemen
 			}
 			holder = getHolder(rowView);
 			rowView.setTag(holder);
+			rowView.setTag(R.id.mdLastView, t.isLastView);
 		} else {
 			holder = (IHolder) rowView.getTag();
 		}

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.calnorix.templateproject.common.ConfigManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -136,18 +137,35 @@ public class IManager {
         }
         String typeStr = manager.getString(SAVE_KEY, null);
         if (typeStr != null) {
-            // Gson cannot restore Class keys and Object values to their original types, so this
-            // map may not match what was saved.
-            Type myType = new TypeToken<Map<Class<?>, Object>>() {
+            // toJson wrote each Class key as String.valueOf, e.g. "class a.B", so the keys are read
+            // as strings, loaded by name, and each value is read back as its key's class.
+            Type myType = new TypeToken<Map<String, JsonElement>>() {
             }.getType();
-            map = gson.fromJson(typeStr, myType);
+            Map<String, JsonElement> saved = gson.fromJson(typeStr, myType);
+            map = new HashMap<Class<?>, Object>();
+            for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
+                try {
+                    Class<?> c = Class.forName(e.getKey().substring(e.getKey().indexOf(' ') + 1));
+                    map.put(c, gson.fromJson(e.getValue(), c));
+                } catch (ClassNotFoundException ex) {
+                    Log.i("com.calnorix.templateproject.extensions.IManager", "fromJson: ----------> " + ex.getMessage());
+                }
+            }
 
             // The url map is read only when the main map was found.
             typeStr = manager.getString(SAVE_MAP_URL, null);
             if (typeStr != null) {
-                Type type = new TypeToken<Map<Class<? extends BaseModel>, Object>>() {
+                Type type = new TypeToken<Map<String, String>>() {
                 }.getType();
-                mapUrl = gson.fromJson(typeStr, type);
+                Map<String, String> urls = gson.fromJson(typeStr, type);
+                mapUrl = new HashMap<Class<? extends BaseModel>, String>();
+                for (Map.Entry<String, String> url : urls.entrySet()) {
+                    try {
+                        putUrl(Class.forName(url.getKey().substring(url.getKey().indexOf(' ') + 1)).asSubclass(BaseModel.class), url.getValue());
+                    } catch (ClassNotFoundException ex) {
+                        Log.i("com.calnorix.templateproject.extensions.IManager", "fromJson url: ----------> " + ex.getMessage());
+                    }
+                }
             }
         }
     }

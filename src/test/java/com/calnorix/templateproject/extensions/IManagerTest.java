@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
 import com.calnorix.templateproject.common.ConfigManager;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
@@ -11,8 +18,11 @@ import com.google.gson.annotations.Expose;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class IManagerTest {
@@ -50,6 +60,43 @@ public class IManagerTest {
 		assertEquals(4, back.visits);
 		assertNull(restored.get((Class) String.class));
 		assertEquals("http://127.0.0.1/profile", restored.getUrl(Profile.class));
+
+		restored.toJson(config());
+		restored.destroy();
+		IManager again = IManager.getInstance();
+		again.fromJson(config());
+		assertEquals("Ann", again.<Profile>get(Profile.class).name);
+		assertEquals("http://127.0.0.1/profile", again.getUrl(Profile.class));
+	}
+
+	@Test
+	public void adapterReinflatesARecycledRowOfTheOtherKind() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Profile last = new Profile();
+		last.isLastView = true;
+		IAdapter<Profile> adapter = new IAdapter<Profile>(activity, Arrays.asList(new Profile(), last), 0) {
+			protected View inflateView(LayoutInflater inflater, ViewGroup parent) {
+				return new View(getActivity());
+			}
+
+			protected View inflateViewBottom(LayoutInflater inflater) {
+				return new FrameLayout(getActivity());
+			}
+
+			protected IHolder getHolder(View rowView) {
+				return new IHolder(rowView) {
+				};
+			}
+
+			protected void createView(int position, View rowView, ViewGroup parent, IHolder holder) {
+			}
+		};
+		ListView list = new ListView(activity);
+		View row = adapter.getView(0, null, list);
+		assertSame(row, adapter.getView(0, row, list));
+		View bottom = adapter.getView(1, row, list);
+		assertEquals(FrameLayout.class, bottom.getClass());
+		assertEquals(View.class, adapter.getView(0, bottom, list).getClass());
 	}
 
 	@Test
