@@ -31,6 +31,10 @@ public class Facebook {
         return accessToken;
     }
 
+    public void setAccessToken(String token) {
+        accessToken = token;
+    }
+
     public void authorize(Activity activity, String[] permissions, int activityCode, DialogListener listener) {
         accessToken = "local-" + appId;
         Bundle values = new Bundle();

@@ -40,7 +40,7 @@ public class ShareFacebook {
 	OnSharedFacebook onShared;
 
 	/**
-	 * Creates the sharer, stores the session and registers the session
+	 * Creates the sharer, restores the saved session and registers the session
 	 * listeners.
 	 * 
 	 * @param context
@@ -59,14 +59,15 @@ public class ShareFacebook {
 		// Notified with the result of a post
 		this.onShared = onShared;
 
-		// The session is saved at construction and saved again after each successful login.
-		SessionStore.save(mFacebook, context);
+		// The saved session is restored at construction and saved again after each successful
+		// login.
+		SessionStore.restore(mFacebook, context);
 		SessionEvents.addLogoutListener(new FbAPIsLogoutListener());
 		SessionEvents.addAuthListener(new FbAPIsAuthListener());
 	}
 
 	// -Object class
-	public class FbAPIsLogoutListener implements SessionEvents.LogoutListener {
+	public static class FbAPIsLogoutListener implements SessionEvents.LogoutListener {
 		public void onLogoutBegin() {
 		}
 
@@ -74,7 +75,7 @@ public class ShareFacebook {
 		}
 	}
 
-	public class FbAPIsAuthListener implements SessionEvents.AuthListener {
+	public static class FbAPIsAuthListener implements SessionEvents.AuthListener {
 		public void onAuthSucceed() {
 		}
 
@@ -161,8 +162,8 @@ public class ShareFacebook {
 
 	private final class WallPostListener extends BaseRequestListener {
 		/**
-		 * Request callbacks may arrive off the UI thread, so the dialog and toast are posted
-		 * through the handler created in the constructor.
+		 * Request callbacks may arrive off the UI thread, so the dialog, callback and toast are
+		 * posted through the handler created in the constructor.
 		 */
 		public void onComplete(final String response) {
 			mFbHandler.post(new Runnable() {
@@ -176,13 +177,14 @@ public class ShareFacebook {
 			});
 		}
 
-		/**
-		 * Failure calls onShared directly on the callback thread and leaves the progress dialog
-		 * showing.
-		 */
 		public void onFacebookError(FacebookError e) {
 			super.onFacebookError(e);
-			onShared.onShared(false);
+			mFbHandler.post(new Runnable() {
+				public void run() {
+					mProgress.cancel();
+					onShared.onShared(false);
+				}
+			});
 		}
 	}
 

@@ -22,7 +22,7 @@ public class ShareTextFacebook {
 	public boolean isShared;
 
 	/**
-	 * Only called on success; request errors do not notify it.
+	 * Told whether the post succeeded.
 	 */
 	OnSharedFacebook onShared;
 
@@ -78,11 +78,14 @@ public class ShareTextFacebook {
 			});
 		}
 
-		/**
-		 * Failure leaves the progress dialog showing and does not call onShared.
-		 */
 		public void onFacebookError(FacebookError e) {
 			super.onFacebookError(e);
+			mFbHandler.post(new Runnable() {
+				public void run() {
+					mProgress.cancel();
+					onShared.onShared(false);
+				}
+			});
 		}
 	}
 

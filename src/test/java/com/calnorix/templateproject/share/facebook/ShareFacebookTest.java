@@ -38,6 +38,15 @@ public class ShareFacebookTest {
     @Test
     public void logsInThenPostsTextArticleAndImage() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> logins = new ArrayList<String>();
+        SessionEvents.addAuthListener(new SessionEvents.AuthListener() {
+            public void onAuthSucceed() {
+                logins.add("in");
+            }
+
+            public void onAuthFail(String error) {
+            }
+        });
         ShareFacebook share = new ShareFacebook(activity, "42", onShared);
         share.checkLoginBeforePost(new ShareText("Hello", null, "", "http://x.example/a", "", "http://x.example/p.png", null));
         Bundle post = posted();
@@ -67,6 +76,10 @@ public class ShareFacebookTest {
         assertEquals("me/photos", post.getString("path"));
         assertEquals(2, post.getByteArray("picture").length);
         assertEquals("[true, true, true]", results.toString());
+        // a later sharer reuses the saved login
+        new ShareFacebook(activity, "42", onShared).checkLoginBeforePost(image);
+        posted();
+        assertEquals(1, logins.size());
     }
 
     @Test
