@@ -447,7 +447,15 @@ public abstract class NestedFragment extends SherlockFragment implements
             Intent it = new Intent(Intent.ACTION_SENDTO, uri);
             // The content, then the title and url on the next line.
             it.putExtra("sms_body",content + "\n" + getMainActivity().getShareOptions().getShareTitle() + getMainActivity().getShareOptions().getAppUrl());
-            getMainActivity().startActivity(it);
+            try
+            {
+                getMainActivity().startActivity(it);
+            }
+            catch (Exception e)
+            {
+                // Also reached when no SMS app can handle the intent.
+                showToast("Can not share this.");
+            }
         }
     }
     /**

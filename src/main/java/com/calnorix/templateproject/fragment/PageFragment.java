@@ -30,9 +30,10 @@ public abstract class PageFragment extends SherlockFragment implements NestedImp
     @Override
     public boolean onBack()
     {
-        // When the child doesn't handle back, the child stack pops; with an empty stack a
-        // non-dashboard page goes to the dashboard and the dashboard finishes the activity.
-        if (!getCurrentFragment().onBack())
+        // When there is no child yet or it doesn't handle back, the child stack pops; with an
+        // empty stack a non-dashboard page goes to the dashboard and the dashboard finishes the
+        // activity.
+        if (getCurrentFragment() == null || !getCurrentFragment().onBack())
         {
             try
             {
@@ -53,7 +54,7 @@ public abstract class PageFragment extends SherlockFragment implements NestedImp
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        return getCurrentFragment().onKeyDown(keyCode, event);
+        return getCurrentFragment() != null && getCurrentFragment().onKeyDown(keyCode, event);
     }
 
     @Override

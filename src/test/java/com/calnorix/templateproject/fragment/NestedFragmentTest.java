@@ -147,6 +147,10 @@ public class NestedFragmentTest {
         assertEquals(TITLE + URL, shadowOf(host).getNextStartedActivity().getStringExtra("sms_body"));
         child.onShareEmail("Mail");
         assertEquals("Mail", shadowOf(host).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        // no SMS app: a message instead of a crash
+        shadowOf(host.getApplication()).checkActivities(true);
+        child.onShareSms("Hi");
+        assertEquals("Can not share this.", ShadowToast.getTextOfLatestToast());
 
         // without a config there are no Twitter keys
         child.onShareTwitter("Tweet", config);
