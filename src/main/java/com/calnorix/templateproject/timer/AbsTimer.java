@@ -52,8 +52,9 @@ public abstract class AbsTimer {
 		resume(0);
 	}
 	public void resume(long delay){
-		// a cancelled Timer or an already scheduled task cannot be scheduled again
-		timer.cancel();
+		// a cancelled Timer or an already scheduled task cannot be scheduled again; after stop
+		// there is no timer left to cancel
+		if (timer != null) timer.cancel();
 		timer = new Timer();
 		task = new UpdateTimeTask();
 		timer.schedule(task, delay, period);

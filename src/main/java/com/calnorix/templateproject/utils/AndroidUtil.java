@@ -1,6 +1,7 @@
 package com.calnorix.templateproject.utils;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -72,9 +73,12 @@ public class AndroidUtil {
     }
   }
 
+  // One lock for all calls: reenableKeyguard only undoes a disableKeyguard made on the same lock.
+  private static KeyguardManager.KeyguardLock lock;
+
   public final static void setLockScreenMode(Context mContext, boolean isEnable) {
     KeyguardManager keyguardManager = (KeyguardManager) mContext.getSystemService(Context.KEYGUARD_SERVICE);
-    KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(Context.KEYGUARD_SERVICE);
+    if (lock == null) lock = keyguardManager.newKeyguardLock(Context.KEYGUARD_SERVICE);
     if (isEnable == true) {
       lock.reenableKeyguard();
     } else {
@@ -84,7 +88,8 @@ public class AndroidUtil {
 
   public final static void hideSoftKeyboard(Context mContext) {
     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+    // Only an activity has a window to hide the keyboard from.
+    if (mContext instanceof Activity) imm.hideSoftInputFromWindow(((Activity) mContext).getWindow().getDecorView().getWindowToken(), 0);
   }
 
   public final static boolean checkInternetAvailable(Context context) {

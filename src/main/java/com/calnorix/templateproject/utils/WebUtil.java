@@ -211,11 +211,11 @@ public class WebUtil
 	}
 
 	/**
-	 * Wraps URLs in anchor tags.
+	 * Wraps URLs in anchor tags, except those inside a tag (such as an href) or an anchor's text.
 	 */
 	private static String fixLinks(String body)
 	{
-		return body.replaceAll(LINK_EXPRESSION, "<a href=\"$0\">$0</a>");
+		return body.replaceAll(LINK_EXPRESSION + "(?![^<>]*>|[^<]*</a>)", "<a href=\"$0\">$0</a>");
 	}
 	
 	/**

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -38,6 +39,13 @@ public class AndroidUtilTest {
 
         assertTrue(AndroidUtil.getAssetFiles(app, "").contains("icon.png"));
         assertNull(AndroidUtil.getAssetAsString(app, "none.txt"));
+    }
+
+    @Test
+    public void hideSoftKeyboardLeavesAClosedKeyboardClosed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AndroidUtil.hideSoftKeyboard(activity);
+        assertFalse(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 
     @Test

@@ -35,5 +35,7 @@ public class WebUtilTest {
         assertEquals("say hi there you", WebUtil.removeHtmlTag("say <b>hi</b> there <i>you</i>"));
         assertEquals("see <a href=\"http://x.example\">http://x.example</a>",
                 WebUtil.formatString("<span>see</span> http://x.example"));
+        String link = "<a href=\"http://x.example\">http://x.example</a>";
+        assertEquals(link, WebUtil.formatString(link));
     }
 }
