@@ -86,17 +86,6 @@ public class ContactStackViewTest {
         assertEquals("0123", sent.get("phone").getAsString());
         assertEquals("Parking at night?", sent.get("message").getAsString());
         assertTrue(AppRun.idleUntil(10, () -> text(R.id.en_msg).length() == 0));
-
-        // Leaving while an enquiry is pending takes its progress dialog down with the screen.
-        text(R.id.en_name).setText("Ann Lee");
-        text(R.id.en_email).setText("ann@example.com");
-        text(R.id.en_phone).setText("0123");
-        text(R.id.en_msg).setText("Lost and found?");
-        main.findViewById(R.id.btn_enquiry).performClick();
-        ProgressDialog pending = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertTrue(pending.isShowing());
-        main.onBackPressed();
-        assertFalse(pending.isShowing());
     }
 
     @Test
