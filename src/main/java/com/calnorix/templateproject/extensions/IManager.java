@@ -81,13 +81,7 @@ public class IManager {
     public void restore(ConfigManager manager, Gson gson) {
         Map<String, String> urls = new Gson().fromJson(manager.getString(MAP_URL_KEY, "{}"), new TypeToken<Map<String, String>>() {
         }.getType());
-        for (Map.Entry<String, String> url : urls.entrySet()) {
-            try {
-                putUrl(Class.forName(url.getKey()).asSubclass(BaseModel.class), url.getValue());
-            } catch (ClassNotFoundException e) {
-                Log.i("com.calnorix.templateproject.extensions.IManager", "restore url: ----------> " + e.getMessage());
-            }
-        }
+        putUrls(urls);
         String str = manager.getString(MAP_OBJECT_KEY, null);
         if (!TextUtils.isEmpty(str)) {
             Type type = new TypeToken<List<String>>() {
@@ -157,15 +151,8 @@ public class IManager {
             if (typeStr != null) {
                 Type type = new TypeToken<Map<String, String>>() {
                 }.getType();
-                Map<String, String> urls = gson.fromJson(typeStr, type);
                 mapUrl = new HashMap<Class<? extends BaseModel>, String>();
-                for (Map.Entry<String, String> url : urls.entrySet()) {
-                    try {
-                        putUrl(Class.forName(url.getKey().substring(url.getKey().indexOf(' ') + 1)).asSubclass(BaseModel.class), url.getValue());
-                    } catch (ClassNotFoundException ex) {
-                        Log.i("com.calnorix.templateproject.extensions.IManager", "fromJson url: ----------> " + ex.getMessage());
-                    }
-                }
+                putUrls(gson.<Map<String, String>>fromJson(typeStr, type));
             }
         }
     }
@@ -180,6 +167,21 @@ public class IManager {
         }
         manager.putString(SAVE_KEY, gson.toJson(map));
         manager.putString(SAVE_MAP_URL, gson.toJson(mapUrl));
+    }
+
+    /**
+     * Puts each url under the class its key names, either a plain class name or, as toJson writes
+     * Class keys, "class " followed by it. A class that can no longer be loaded is logged and
+     * skipped.
+     */
+    private void putUrls(Map<String, String> urls) {
+        for (Map.Entry<String, String> url : urls.entrySet()) {
+            try {
+                putUrl(Class.forName(url.getKey().substring(url.getKey().indexOf(' ') + 1)).asSubclass(BaseModel.class), url.getValue());
+            } catch (ClassNotFoundException e) {
+                Log.i("com.calnorix.templateproject.extensions.IManager", "putUrls: ----------> " + e.getMessage());
+            }
+        }
     }
 
     public void putUrl(Class<? extends BaseModel> key, String value) {
