@@ -112,7 +112,7 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 		if(values.size() > 0){
 			if (model.isNewObject) {
 				// The id is cast to int, so row ids above Integer.MAX_VALUE are truncated.
-				result = (int) this.insert(null, values);
+				result = this.insert(null, values);
 				if (newKeyField != null && result > 0) newKeyField.setInt(model, result);
 				// Marked as saved even if the insert was ignored and returned -1.
 				model.isNewObject = false;
@@ -132,7 +132,7 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 
 	public abstract int delete(String selection, String... selectionArgs);
 
-	public abstract int insert(String op, ContentValues values);
+	public abstract int insert(String nullColumnHack, ContentValues values);
 
 	/**
 	 * Columns absent from the cursor leave the field at its default value, so partial selects
@@ -142,7 +142,7 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 		List<T> models = new ArrayList<T>();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				T model = (T) clazz.newInstance();
+				T model = clazz.newInstance();
 				Field[] fields = model.getClass().getFields();
 				for (int i = 0; i < fields.length; i++) {
 					DatabaseField field = fields[i]
@@ -192,8 +192,8 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 		return models;
 	}
 	
-	public Accessor<T> distinct(boolean isGroup) {
-		this.distinct = isGroup;
+	public Accessor<T> distinct(boolean distinct) {
+		this.distinct = distinct;
 		return this;
 	}
 	
@@ -220,8 +220,7 @@ public abstract class Accessor<T extends BaseModel> extends DbHelper {
 					index ++;
 					boolean quoted = m.start() > 0 && select.charAt(m.start() - 1) == '\''
 							&& m.end() < select.length() && select.charAt(m.end()) == '\'';
-					Object object;
-					object = selectionArgs[index];
+					Object object = selectionArgs[index];
 					StringBuilder builder = new StringBuilder();
 					if (object instanceof Object[]) {
 						for (int j = 0; j < ((Object[]) object).length; j++) {

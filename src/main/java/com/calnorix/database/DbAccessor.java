@@ -57,7 +57,7 @@ public class DbAccessor<T extends BaseModel> extends Accessor<T> {
 	}
 
 	@Override
-	public int insert(String selection, ContentValues values) {
+	public int insert(String nullColumnHack, ContentValues values) {
 		 // Conflicting rows are skipped and -1 is returned instead of an exception being thrown.
 		 return (int) getConnection().insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
 	}

@@ -26,7 +26,7 @@ public class Installer {
 	public Installer(Context context, DbConfig config) {
 		this.context = context;
 		this.config = config;
-	};
+	}
 
 	/**
 	 * Add entity class for creating DataBase corresponding
@@ -46,7 +46,7 @@ public class Installer {
 				private static final long serialVersionUID = 1L;
 
 				@Override
-				public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int oldVersion, int newVersion) {
+				public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 					Log.i("Installer.setUp(...).new DbHelper() {...}.onUpgrade()", "----> ");
 					for (int i = 0; i < list.size(); i++) {
 						Field[] fields = list.get(i).getDeclaredFields();
@@ -55,14 +55,14 @@ public class Installer {
 							for (int j = 0; j < fields.length; j++) {
 								DatabaseFieldUpdate dbStructure = fields[j].getAnnotation(DatabaseFieldUpdate.class);
 								if (dbStructure != null && dbStructure.fromVersion() > oldVersion && dbStructure.fromVersion() <= newVersion) {
-									paramSQLiteDatabase.execSQL("alter table " + table + " add " + dbStructure.name() + " "
+									db.execSQL("alter table " + table + " add " + dbStructure.name() + " "
 											+ dbStructure.dataType());
 								}
 							}
 						}
 					}
 					if (callback != null)
-						callback.onDbUpgraded(paramSQLiteDatabase, oldVersion, newVersion);
+						callback.onDbUpgraded(db, oldVersion, newVersion);
 				}
 
 				@Override

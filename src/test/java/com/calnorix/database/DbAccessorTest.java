@@ -116,7 +116,7 @@ public class DbAccessorTest {
 		assertEquals(1, upgraded[0]);
 		assertEquals(3, upgraded[1]);
 
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("up.db").getPath(), null, 0);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("up.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		Cursor c = db.rawQuery("select * from note", null);
 		assertTrue(c.getColumnIndex("price") >= 0);
 		assertTrue(c.getColumnIndex("tag") >= 0);

@@ -310,8 +310,7 @@ public class DatabaseAccessor<T extends BaseModel> implements Serializable {
                     // A non-empty array or list becomes "1,2,3", as used in IN (?). An empty one
                     // writes no values and falls through to toSqlLiteral of the container itself.
                     if (builder.toString().endsWith(",")) {
-                        int index = builder.toString().length() - 1;
-                        builder.deleteCharAt(index);
+                        builder.deleteCharAt(builder.toString().length() - 1);
                         literal = builder.toString();
                     } else {
                         literal = toSqlLiteral(obj);

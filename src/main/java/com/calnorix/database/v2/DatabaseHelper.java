@@ -19,10 +19,10 @@ import java.util.List;
 public class DatabaseHelper extends SQLiteOpenHelper implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private java.util.List<Class<? extends BaseModel>> list = new ArrayList<>();
+    private List<Class<? extends BaseModel>> list = new ArrayList<>();
     private Context context;
 
-    public DatabaseHelper(Context context, DbConfig dbConfig, java.util.List<Class<? extends BaseModel>> list) {
+    public DatabaseHelper(Context context, DbConfig dbConfig, List<Class<? extends BaseModel>> list) {
         // The application context is passed to SQLiteOpenHelper, but the context as given is kept
         // for getContext().
         super(context.getApplicationContext(), dbConfig.getDatabaseName(), null, dbConfig.getDatabaseVersion());
