@@ -15,11 +15,8 @@ public class Toast {
 	 * Mutable and global, so one change silences or enables every makeToast call in the app.
 	 */
 	public static boolean isDebug = true;
-	/**
-	 * These match the platform's short and long duration values.
-	 */
-	public static final int SHORT = 0;
-	public static final int LONG = 1;
+	public static final int SHORT = android.widget.Toast.LENGTH_SHORT;
+	public static final int LONG = android.widget.Toast.LENGTH_LONG;
 
 	public static void makeToast(Context context, CharSequence text, int duration) {
 		if (isDebug) {

@@ -142,9 +142,9 @@ public class BaseModel implements Serializable, Checkable, Cloneable {
 	 */
 	public boolean isChanged(Object change) {
 		// a null object always counts as changed
-		boolean b = true;
+		boolean changed = true;
 		if (change != null) {
-			b = false;
+			changed = false;
 			try {
 				Field[] fF = Class.forName(this.getClass().getName())
 						.getFields();
@@ -152,14 +152,13 @@ public class BaseModel implements Serializable, Checkable, Cloneable {
 					Field f = fF[i];
 					IsChangeable a = f.getAnnotation(IsChangeable.class);
 					if (a != null) {
-						boolean bol = a.checkChange();
-						if (bol) {
+						if (a.checkChange()) {
 							Object o = f.get(this);
 							Object c = f.get(change);
 							// True when exactly one side is null or the values differ by equals.
 							if (o != null && c == null || o == null
 									&& c != null || o != null && !o.equals(c)) {
-								b = true;
+								changed = true;
 								break;
 							}
 						}
@@ -169,7 +168,7 @@ public class BaseModel implements Serializable, Checkable, Cloneable {
 				e.printStackTrace();
 			}
 		}
-		return b;
+		return changed;
 	}
 
 	public void save(ConfigManager manager, Gson gson) {

@@ -165,7 +165,7 @@ public abstract class IAdapter<T extends BaseModel> extends BaseAdapter implemen
 	 * Returns null, so a subclass that sets isLastView on an item must override this or the row
 	 * has no view.
 	 */
-	protected View inflateViewBottom(LayoutInflater layoutInflater2) {
+	protected View inflateViewBottom(LayoutInflater inflater) {
 		return null;
 	}
 

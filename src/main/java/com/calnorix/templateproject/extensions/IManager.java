@@ -87,8 +87,7 @@ public class IManager {
             Type type = new TypeToken<List<String>>() {
             }.getType();
             list_class_save = new Gson().fromJson(str, type);
-            // The instanceof check adds nothing to the null check.
-            if (gson == null || !(gson instanceof Gson)) {
+            if (gson == null) {
                 gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
                         .create();
             }

@@ -79,7 +79,7 @@ public abstract class NestedFragment extends SherlockFragment implements
     @Override
     public void onConnectionFailed(ConnectionResult arg0)
     {
-        showToast(("Can not connect GPS service."));
+        showToast("Can not connect GPS service.");
     }
     protected void showToast(String msg)
     {
@@ -186,11 +186,11 @@ public abstract class NestedFragment extends SherlockFragment implements
     {
         return false;
     }
-    protected void resetTextView(int... resix)
+    protected void resetTextView(int... ids)
     {
-        for (int i = 0; i < resix.length; i++)
+        for (int i = 0; i < ids.length; i++)
         {
-            View view = findViewById(resix[i]);
+            View view = findViewById(ids[i]);
             // Appending before clearing makes the view change twice, even when it is already
             // empty.
             if (view != null && view instanceof TextView)
@@ -250,13 +250,13 @@ public abstract class NestedFragment extends SherlockFragment implements
     }
     public static SpannableString appendSpan(String sString)
     {
-        Spannable wordtoSpan = new SpannableString("");
+        SpannableString wordtoSpan = new SpannableString("");
         int start;
         if (!TextUtils.isEmpty(sString))
         {
             // The trailing space keeps start+1 inside the text when the string ends with "*".
             sString += " ";
-            Spannable wordtoSpan1 = new SpannableString(sString);
+            SpannableString wordtoSpan1 = new SpannableString(sString);
             start = 0;
             while (true)
             {
@@ -268,10 +268,9 @@ public abstract class NestedFragment extends SherlockFragment implements
                     wordtoSpan1.setSpan(new ForegroundColorSpan(Color.RED),start-1,start+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 else break;
             }
-            // The cast holds because the object was created as a SpannableString.
-            return (SpannableString) wordtoSpan1;
+            return wordtoSpan1;
         }
-        return (SpannableString) wordtoSpan;
+        return wordtoSpan;
     }
     
     public void onFilter()

@@ -95,8 +95,7 @@ public abstract class PageFragment extends SherlockFragment implements NestedImp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View pageView = inflater.inflate(R.layout.layout_page_v2, container, false);
-        return pageView;
+        return inflater.inflate(R.layout.layout_page_v2, container, false);
     }
     public boolean isDashBoard()
     {
