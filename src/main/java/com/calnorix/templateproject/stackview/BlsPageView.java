@@ -56,14 +56,13 @@ public abstract class BlsPageView extends SherlockFragment implements BlsChangeV
 
 	public void addView(View view, ViewGroup.LayoutParams params) {
 
-		ViewGroup.LayoutParams params1 = params;
-		if (params1 == null) {
-			params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		if (params == null) {
+			params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 
 		// Only one child is ever attached; adding a view replaces the shown one.
 		root.removeAllViews();
-		root.addView(view, params1);
+		root.addView(view, params);
 		// The key listener is set again on each swap so key events reach the current view.
 		root.setOnKeyListener(this);
 	}

@@ -94,8 +94,8 @@ public class AndroidUtil {
 
   public final static boolean checkInternetAvailable(Context context) {
     ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo conMgr1 = conMgr.getActiveNetworkInfo();
-    if (conMgr1 != null && conMgr1.isConnected() && conMgr1.isAvailable()) {
+    NetworkInfo networkInfo = conMgr.getActiveNetworkInfo();
+    if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable()) {
       return true;
     }
     return false;

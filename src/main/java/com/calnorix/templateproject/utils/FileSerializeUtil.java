@@ -73,11 +73,11 @@ public class FileSerializeUtil {
     Serializable ret = null;
     File file = new File(sdCard, savedPathName);
     try {
-      FileInputStream fOut = new FileInputStream(file);
+      FileInputStream fIn = new FileInputStream(file);
       try {
         // The file is on shared storage that other apps can write, so only java.lang, java.util
         // and java.math classes, the app's own classes and primitive arrays are read back.
-        ObjectInputStream readlist = new ObjectInputStream(fOut) {
+        ObjectInputStream readlist = new ObjectInputStream(fIn) {
           @Override
           protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
             if (!desc.getName().replaceFirst("^\\[+L?", "").matches("java\\.lang\\.[^.]+|(java\\.util|java\\.math|com\\.calnorix|com\\.ems)\\..+|.")) {
@@ -89,7 +89,7 @@ public class FileSerializeUtil {
         ret = (Serializable) readlist.readObject();
         readlist.close();
       } finally {
-        fOut.close();
+        fIn.close();
       }
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -143,8 +143,7 @@ public class FileSerializeUtil {
 
   public static Object getDataFromSharedPreferences(String name, ConfigManager prefs) {
     String serial = prefs.getString(name, null);
-    Object obj = stringToObject(serial);
-    return obj;
+    return stringToObject(serial);
 
   }
 
@@ -197,9 +196,9 @@ public class FileSerializeUtil {
 	String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
     File file ;
     if(!isNull(urlFile)){
-    file = new File(extStorageDirectory + ROOT_FOLDER_SAVE +  File.separator  + packageName.hashCode() + File.separator + urlFile.hashCode() + ".png");
+    file = new File(extStorageDirectory + ROOT_FOLDER_SAVE +  File.separator  + packageName.hashCode() + File.separator + urlFile.hashCode() + file_extension_png);
     }else {
-    	file = new File(extStorageDirectory + ROOT_FOLDER_SAVE+  File.separator  + packageName.hashCode() + File.separator + "icon.png");
+    	file = new File(extStorageDirectory + ROOT_FOLDER_SAVE+  File.separator  + packageName.hashCode() + File.separator + PATH_ICON_DEFAULT);
     }
     if(!file.exists()){
       throw new FileNotFoundException();
@@ -352,8 +351,7 @@ public class FileSerializeUtil {
   @Deprecated
   public static File getFileIcon(String url,String pathFolder) {
     String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
-    File file = new File(extStorageDirectory + "/" + pathFolder+"/" + url.hashCode());
-    return file;
+    return new File(extStorageDirectory + "/" + pathFolder+"/" + url.hashCode());
   }
 
   public static void copyStream(InputStream is, OutputStream os) throws IOException {

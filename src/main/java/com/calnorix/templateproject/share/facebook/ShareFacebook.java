@@ -258,7 +258,7 @@ public class ShareFacebook {
 			params.putByteArray(KEY_PICUTRE, _textShare.picture.getBytes());
 		}
 
-		if (_textShare.image != null) params.putByteArray("picture", _textShare.image);
+		if (_textShare.image != null) params.putByteArray(KEY_PICUTRE, _textShare.image);
 		// A non-empty fanpageId sends to that page's feed; empty or null uses the user's feed.
 		if (!TextUtils.isEmpty(_textShare.fanpageId))
 			mAsyncFbRunner.request(_textShare.fanpageId + "/feed", params,
@@ -311,7 +311,7 @@ public class ShareFacebook {
 
 		Bundle params = new Bundle();
 		params.putString(KEY_MESSAGE, _imageFacebook.message);
-		params.putByteArray("picture", _imageFacebook.image);
+		params.putByteArray(KEY_PICUTRE, _imageFacebook.image);
 		if (!TextUtils.isEmpty(_imageFacebook.fanpageId)) {
 			mAsyncFbRunner.request(_imageFacebook.fanpageId + "/photos",
 					params, "POST", new WallPostListener());

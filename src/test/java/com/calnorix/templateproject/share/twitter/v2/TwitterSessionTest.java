@@ -26,7 +26,7 @@ public class TwitterSessionTest {
         User user = (User) Proxy.newProxyInstance(User.class.getClassLoader(), new Class<?>[] {User.class},
                 new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) {
-                        return method.getName().equals("getId") ? (Object) 7L : "Ann";
+                        return method.getName().equals("getId") ? 7L : "Ann";
                     }
                 });
         new TwitterSession(app).storeAccessToken(new AccessToken("tok", "sec"), user);
@@ -40,7 +40,7 @@ public class TwitterSessionTest {
         assertNull(new TwitterSession(app).getAccessToken());
         assertEquals(-1L, session.getUserId());
         // a token without its secret is no session
-        app.getSharedPreferences("Twitter_Preferences", 0).edit().putString("auth_key", "tok").commit();
+        app.getSharedPreferences("Twitter_Preferences", Context.MODE_PRIVATE).edit().putString("auth_key", "tok").commit();
         assertNull(session.getAccessToken());
     }
 }
