@@ -15,6 +15,7 @@ import com.calnorix.templateproject.extensions.BaseModel;
 import com.calnorix.templateproject.http.HttpRequest;
 import com.calnorix.templateproject.validation.EmailVerifier;
 import com.calnorix.templateproject.validation.RequiredVerifier;
+import com.calnorix.templateproject.validation.Verifier;
 import com.calnorix.templateproject.validation.VerifierBuilder;
 import com.dg.libs.rest.callbacks.HttpCallback;
 import com.dg.libs.rest.client.BaseRestClient;
@@ -156,9 +157,9 @@ public class DialogRedeem extends BaseDialog implements HttpCallback<BaseModel> 
 				verifier.registerVerifier(new RequiredVerifier(redeemName, "Name"));
 				verifier.registerVerifier(new EmailVerifier(redeemEmail, "Email"));
 				if (!verifier.verify()) {
-					// Error code 0 is treated as a missing required value; any other code is
+					// ERROR_REQUIRED is treated as a missing required value; any other code is
 					// reported as an invalid email.
-					if (verifier.getErrorCode() == 0) {
+					if (verifier.getErrorCode() == Verifier.ERROR_REQUIRED) {
 						Toast.makeText(getContext(), getContext().getResources().getString(R.string.required_value), Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(getContext(), getContext().getResources().getString(R.string.invalid_email), Toast.LENGTH_SHORT).show();

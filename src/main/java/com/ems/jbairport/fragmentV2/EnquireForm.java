@@ -11,6 +11,7 @@ import com.calnorix.templateproject.extensions.BaseModel;
 import com.calnorix.templateproject.http.HttpRequest;
 import com.calnorix.templateproject.validation.EmailVerifier;
 import com.calnorix.templateproject.validation.RequiredVerifier;
+import com.calnorix.templateproject.validation.Verifier;
 import com.calnorix.templateproject.validation.VerifierBuilder;
 import com.dg.libs.rest.callbacks.HttpCallback;
 import com.dg.libs.rest.client.BaseRestClient;
@@ -83,12 +84,12 @@ public class EnquireForm extends NestedFragment implements View.OnClickListener,
         b.registerVerifier(new EmailVerifier(edtEmail, "email"));
         b.registerVerifier(new RequiredVerifier(edtPhone, "phone"));
         b.registerVerifier(new RequiredVerifier(edtMessage, "message"));
-        // Only error codes 0 (missing value) and 3 (bad email) get a toast; any other failure code
+        // Only ERROR_REQUIRED and ERROR_INVALID_EMAIL get a toast; any other failure code
         // still blocks submission but shows nothing.
         if (!b.verify()) {
-            if (b.getErrorCode() == 0)
+            if (b.getErrorCode() == Verifier.ERROR_REQUIRED)
                 Toast.makeText(getMainActivity(), getString(R.string.required_value), Toast.LENGTH_SHORT).show();
-            else if (b.getErrorCode() == 3)
+            else if (b.getErrorCode() == Verifier.ERROR_INVALID_EMAIL)
                 Toast.makeText(getMainActivity(), getString(R.string.invalid_email), Toast.LENGTH_SHORT).show();
             return false;
         } else {

@@ -112,7 +112,7 @@ public class DataManager {
         try {
             // Any failure from here on, such as a missing config, is swallowed and leaves a
             // partial or empty list.
-            List<Config.Detail> mDetails = ((Config) IManager.getInstance().get(ConfigParser.class).config).components.details;
+            List<Config.Detail> mDetails = IManager.getInstance().get(ConfigParser.class).config.components.details;
 
             MenuItem dashboard = new MenuItem();
             dashboard.menu_id = MenuId.DASHBOARD;

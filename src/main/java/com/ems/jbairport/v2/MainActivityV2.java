@@ -53,7 +53,6 @@ import com.ems.jbairport.fragmentV2.partner.PartnerPage;
 import com.ems.jbairport.fragmentV2.product.ProductPage;
 import com.ems.jbairport.fragmentV2.service.ServicePage;
 import com.ems.jbairport.fragmentV2.testimonial.TestimonialPage;
-import com.ems.jbairport.model.Config;
 import com.ems.jbairport.model.ConfigParser;
 import com.ems.jbairport.model.MenuItem;
 import com.ems.jbairport.util.DataManager;
@@ -312,7 +311,7 @@ public class MainActivityV2 extends BaseNestedActivity implements
 			// logged.
 			if(hasConfig()){
 				try {
-					PhoneUtils.sendEmail(this, null, null, ((Config) configParser.config).email);
+					PhoneUtils.sendEmail(this, null, null, configParser.config.email);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -324,10 +323,10 @@ public class MainActivityV2 extends BaseNestedActivity implements
 			if(hasConfig()){
 				// A missing or empty facebook link shows a toast. With no config at all, nothing
 				// happens.
-				if (hasConfig() && !TextUtils.isEmpty(((Config) configParser.config).facebook)) {
+				if (hasConfig() && !TextUtils.isEmpty(configParser.config.facebook)) {
 					Intent browserIntent = new Intent(
 							Intent.ACTION_VIEW,
-							Uri.parse(((Config) configParser.config).facebook));
+							Uri.parse(configParser.config.facebook));
 					startActivity(browserIntent);
 				} else {
 					Toast.makeText(this, "Error open facebook", Toast.LENGTH_SHORT)
@@ -336,10 +335,10 @@ public class MainActivityV2 extends BaseNestedActivity implements
 			}
 		}else if(id == R.id.social_twitter){
 			// The same rule as the facebook branch, except a missing config also shows the toast.
-			if (hasConfig() && !TextUtils.isEmpty(((Config) configParser.config).twitter)) {
+			if (hasConfig() && !TextUtils.isEmpty(configParser.config.twitter)) {
 				Intent browserIntent = new Intent(
 						Intent.ACTION_VIEW,
-						Uri.parse(((Config) configParser.config).twitter));
+						Uri.parse(configParser.config.twitter));
 				startActivity(browserIntent);
 			} else {
 				Toast.makeText(this, "Error open twitter", Toast.LENGTH_SHORT)
@@ -396,7 +395,7 @@ public class MainActivityV2 extends BaseNestedActivity implements
 		try {
 			// Any failure reading the config, such as no parser or no settings, falls back to the
 			// light theme.
-			isDarkTheme = ((Config) IManager.getInstance().get(ConfigParser.class).config).templatesettings
+			isDarkTheme = IManager.getInstance().get(ConfigParser.class).config.templatesettings
 					.isDarkTheme();
 		} catch (Exception e) {
 		}

@@ -516,7 +516,7 @@ public abstract class NestedFragment extends SherlockFragment implements NestedI
 		if (!getMainActivity().hasConfig()) {
 			showToast("Can not share this");
 		} else {
-			final Config config = (Config) IManager.getInstance()
+			final Config config = IManager.getInstance()
 					.get(ConfigParser.class).config;
 			if (TextUtils.isEmpty(text)) {
 				ShareManager.newInstance().shareTwitter(
@@ -550,7 +550,7 @@ public abstract class NestedFragment extends SherlockFragment implements NestedI
 
 	public void onShareFacebook(String text) {
 		callBack.setStatus(text);
-		final Config config = (Config) IManager.getInstance()
+		final Config config = IManager.getInstance()
 				.get(ConfigParser.class).config;
 		Session session = Session.getActiveSession();
 

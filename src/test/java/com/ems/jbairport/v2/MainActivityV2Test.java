@@ -35,7 +35,6 @@ import com.ems.jbairport.fragmentV2.partner.PartnerPage;
 import com.ems.jbairport.fragmentV2.product.ProductPage;
 import com.ems.jbairport.fragmentV2.service.ServicePage;
 import com.ems.jbairport.fragmentV2.testimonial.TestimonialPage;
-import com.ems.jbairport.model.Config;
 import com.ems.jbairport.model.ConfigParser;
 import com.ems.jbairport.model.MenuItem;
 import com.ems.jbairport.util.DataManager;
@@ -151,8 +150,8 @@ public class MainActivityV2Test {
 
         ConfigParser loaded = IManager.getInstance().get(ConfigParser.class);
         ConfigParser lacking = new Gson().fromJson(new Gson().toJson(loaded), ConfigParser.class);
-        ((Config) lacking.config).twitter = "";
-        ((Config) lacking.config).facebook = null;
+        lacking.config.twitter = "";
+        lacking.config.facebook = null;
         IManager.getInstance().put(ConfigParser.class, lacking);
         main.findViewById(R.id.social_twitter).performClick();
         assertEquals("Error open twitter", ShadowToast.getTextOfLatestToast());

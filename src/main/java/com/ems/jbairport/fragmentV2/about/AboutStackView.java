@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.calnorix.templateproject.extensions.IManager;
 import com.calnorix.templateproject.view.BlsWebView;
 import com.ems.jbairport.R;
-import com.ems.jbairport.model.Config;
 import com.ems.jbairport.model.ConfigParser;
 import com.ems.jbairport.util.Utils;
 import com.ems.jbairport.v2.NestedFragment;
@@ -22,8 +21,8 @@ public class AboutStackView extends NestedFragment {
 		// set content
 		String content = "";
 		ConfigParser configParser = IManager.getInstance().get(ConfigParser.class);
-		if (configParser != null && ((Config) configParser.config).about != null && !TextUtils.isEmpty(((Config) configParser.config).about.data)) {
-			content = ((Config) configParser.config).about.data;
+		if (configParser != null && configParser.config.about != null && !TextUtils.isEmpty(configParser.config.about.data)) {
+			content = configParser.config.about.data;
 		}
 		BlsWebView webView = (BlsWebView) findViewById(R.id.webview_about);
 		// The span gives the content the roboto-light class before prettyHtml post-processes it.

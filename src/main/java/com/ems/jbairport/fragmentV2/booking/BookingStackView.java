@@ -17,6 +17,7 @@ import com.calnorix.templateproject.extensions.IManager;
 import com.calnorix.templateproject.http.HttpRequest;
 import com.calnorix.templateproject.validation.EmailVerifier;
 import com.calnorix.templateproject.validation.RequiredVerifier;
+import com.calnorix.templateproject.validation.Verifier;
 import com.calnorix.templateproject.validation.VerifierBuilder;
 import com.dg.libs.rest.callbacks.HttpCallback;
 import com.dg.libs.rest.client.BaseRestClient;
@@ -181,8 +182,8 @@ public class BookingStackView extends NestedFragment implements HttpCallback<Bas
 
     /**
      * Shows one toast for the first problem found; a selected placeholder subject (id -1) also
-     * fails, checked only after the field verifiers pass. Error code 0 is treated as a missing
-     * value, any other code as a bad email.
+     * fails, checked only after the field verifiers pass. ERROR_REQUIRED is treated as a
+     * missing value, any other code as a bad email.
      */
     private boolean validate()
     {
@@ -198,7 +199,7 @@ public class BookingStackView extends NestedFragment implements HttpCallback<Bas
         ret = builder.verify();
 
         if (!ret){
-            if (builder.getErrorCode() == 0){
+            if (builder.getErrorCode() == Verifier.ERROR_REQUIRED){
                 Toast.makeText(getMainActivity(),getString(R.string.required_value),Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getMainActivity(),getString(R.string.invalid_email),Toast.LENGTH_SHORT).show();

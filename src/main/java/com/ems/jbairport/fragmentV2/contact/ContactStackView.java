@@ -16,6 +16,7 @@ import com.calnorix.templateproject.extensions.BaseModel;
 import com.calnorix.templateproject.http.HttpRequest;
 import com.calnorix.templateproject.validation.EmailVerifier;
 import com.calnorix.templateproject.validation.RequiredVerifier;
+import com.calnorix.templateproject.validation.Verifier;
 import com.calnorix.templateproject.validation.VerifierBuilder;
 import com.dg.libs.rest.callbacks.HttpCallback;
 import com.dg.libs.rest.client.BaseRestClient;
@@ -167,8 +168,8 @@ public class ContactStackView extends NestedFragment implements RadioGroup.OnChe
 
 
     /**
-     * Checks name, email, phone and message, and shows one toast for the failure. Error code 0
-     * shows the required-value text and 3 the invalid-email text. Any other code returns false
+     * Checks name, email, phone and message, and shows one toast for the failure. ERROR_REQUIRED
+     * shows the required-value text and ERROR_INVALID_EMAIL the invalid-email text. Any other code returns false
      * without a toast.
      */
     public boolean validate() {
@@ -178,9 +179,9 @@ public class ContactStackView extends NestedFragment implements RadioGroup.OnChe
         vB.registerVerifier(new RequiredVerifier(edtPhone, "phone"));
         vB.registerVerifier(new RequiredVerifier(edtMessage, "message"));
         if (!vB.verify()) {
-            if (vB.getErrorCode() == 0) {
+            if (vB.getErrorCode() == Verifier.ERROR_REQUIRED) {
                 Toast.makeText(getMainActivity(), getString(R.string.required_value), Toast.LENGTH_SHORT).show();
-            } else if (vB.getErrorCode() == 3) {
+            } else if (vB.getErrorCode() == Verifier.ERROR_INVALID_EMAIL) {
                 Toast.makeText(getMainActivity(), getString(R.string.invalid_email), Toast.LENGTH_SHORT).show();
             }
             return false;

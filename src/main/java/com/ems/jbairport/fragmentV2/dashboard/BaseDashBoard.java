@@ -29,7 +29,6 @@ import com.ems.jbairport.fragmentV2.offer.OfferStackView;
 import com.ems.jbairport.fragmentV2.product.ProductStackView;
 import com.ems.jbairport.fragmentV2.service.ServiceStackView;
 import com.ems.jbairport.fragmentV2.testimonial.TestimonialStackView;
-import com.ems.jbairport.model.Config;
 import com.ems.jbairport.model.ConfigParser;
 import com.ems.jbairport.model.Redeem;
 import com.ems.jbairport.util.CheckInternetConnection;
@@ -140,7 +139,7 @@ public abstract class BaseDashBoard extends NestedFragment implements View.OnCli
         // If the config is missing or has no app name, "Welcome" stays the title.
         String title = "Welcome";
         try {
-            String name = ((Config) IManager.getInstance().get(ConfigParser.class).config).app_name;
+            String name = IManager.getInstance().get(ConfigParser.class).config.app_name;
             if (name != null) title = name;
         } catch (Exception e) {
         }

@@ -25,7 +25,7 @@ public class DashBoardPage extends PageFragment {
     public Fragment getMainChildFragment() {
         BaseDashBoard fragment;
         try {
-            Config config = (Config) IManager.getInstance().get(ConfigParser.class).config;
+            Config config = IManager.getInstance().get(ConfigParser.class).config;
             // The switch matches the string's hashCode against int constants in
             // DataManager.DashBoardId, so those constants must equal the hash codes of the config
             // strings. An unknown string falls to the default, ServiceViewNoLoyalty.

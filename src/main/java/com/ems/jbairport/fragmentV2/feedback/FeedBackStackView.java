@@ -14,6 +14,7 @@ import com.calnorix.templateproject.extensions.BaseModel;
 import com.calnorix.templateproject.http.HttpRequest;
 import com.calnorix.templateproject.validation.EmailVerifier;
 import com.calnorix.templateproject.validation.RequiredVerifier;
+import com.calnorix.templateproject.validation.Verifier;
 import com.calnorix.templateproject.validation.VerifierBuilder;
 import com.dg.libs.rest.callbacks.HttpCallback;
 import com.dg.libs.rest.client.BaseRestClient;
@@ -117,10 +118,9 @@ public class FeedBackStackView extends NestedFragment implements View.OnClickLis
         builder.registerVerifier(new RequiredVerifier(edtPhone, "Phone"));
 
         if (!builder.verify()) {
-            // 0: a required field is empty, 3: the email is invalid
-            if (builder.getErrorCode() == 0)
+            if (builder.getErrorCode() == Verifier.ERROR_REQUIRED)
                 Toast.makeText(getMainActivity(), getString(R.string.required_value), Toast.LENGTH_SHORT).show();
-            else if (builder.getErrorCode() == 3)
+            else if (builder.getErrorCode() == Verifier.ERROR_INVALID_EMAIL)
                 Toast.makeText(getMainActivity(), getString(R.string.invalid_email), Toast.LENGTH_SHORT).show();
         } else
             result = true;

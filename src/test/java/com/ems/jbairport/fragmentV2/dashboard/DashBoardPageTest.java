@@ -29,7 +29,6 @@ import com.ems.jbairport.fragmentV2.offer.OfferPage;
 import com.ems.jbairport.fragmentV2.product.ProductPage;
 import com.ems.jbairport.fragmentV2.service.ServicePage;
 import com.ems.jbairport.fragmentV2.testimonial.TestimonialPage;
-import com.ems.jbairport.model.Config;
 import com.ems.jbairport.model.ConfigParser;
 import com.ems.jbairport.v2.MainActivityV2;
 import com.ems.jbairport.v2.NestedFragment;
@@ -84,7 +83,7 @@ public class DashBoardPageTest {
         ConfigParser other = new Gson().fromJson(new Gson().toJson(loaded), ConfigParser.class);
         IManager.getInstance().put(ConfigParser.class, other);
         for (int i = 0; i < SCREENS.length; i++) {
-            ((Config) other.config).templatesettings.dashboard_screen = SCREENS[i];
+            other.config.templatesettings.dashboard_screen = SCREENS[i];
             showDashBoard(main, VIEWS[i]);
             assertTrue(child(main).findViewById(R.id.v2_dash_about).isShown());
             assertEquals(SCREENS[i], ((BaseDashBoard) child(main)).hasLoyalty(), child(main).findViewById(R.id.btn_to_stamp) != null);

@@ -15,7 +15,6 @@ import com.ems.jbairport.fragmentV2.about.AboutStackView;
 import com.ems.jbairport.fragmentV2.gallery.GalleryStackView;
 import com.ems.jbairport.fragmentV2.menu.MenuStackView;
 import com.ems.jbairport.fragmentV2.offer.OfferStackView;
-import com.ems.jbairport.model.Config;
 import com.ems.jbairport.model.ConfigParser;
 import com.ems.jbairport.model.FeedParser;
 import com.ems.jbairport.model.GalleryParser;
@@ -39,7 +38,7 @@ public class MissingContentTest {
         for (Class<?> parser : new Class<?>[]{FeedParser.class, OfferParser.class, GalleryParser.class, MenuParser.class}) {
             IManager.getInstance().put(parser, null);
         }
-        ((Config) IManager.getInstance().get(ConfigParser.class).config).about = null;
+        IManager.getInstance().get(ConfigParser.class).config.about = null;
 
         String html = shadowOf((WebView) open(main, MenuId.ABOUT_US, AboutStackView.class).findViewById(R.id.webview_about))
                 .getLastLoadDataWithBaseURL().data;
