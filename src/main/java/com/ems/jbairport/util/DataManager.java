@@ -128,12 +128,12 @@ public class DataManager {
             item.name = "About Us";
             list.add(item);
 
-            MenuItem tmpItem = new MenuItem();
-            tmpItem.menu_id = MenuId.BARCODE_SCANNER;
-            tmpItem.id = "barcode-scanner";
-            tmpItem.resId = makeIcon(tmpItem.menu_id);
-            tmpItem.name = "Barcode Scanner";
-            list.add(tmpItem);
+            MenuItem barcodeScanner = new MenuItem();
+            barcodeScanner.menu_id = MenuId.BARCODE_SCANNER;
+            barcodeScanner.id = "barcode-scanner";
+            barcodeScanner.resId = makeIcon(barcodeScanner.menu_id);
+            barcodeScanner.name = "Barcode Scanner";
+            list.add(barcodeScanner);
 
             // Configured components keep their order from the config details.
             for (int i = 0; i < mDetails.size(); i++) {

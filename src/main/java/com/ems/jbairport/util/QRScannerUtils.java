@@ -220,8 +220,7 @@ public class QRScannerUtils {
 			final ResultHandler handler = ResultHandlerFactory.makeResultHandler(mContext, result);
 			// This request code is fixed at 100, not the REQUEST_CODE_APP_QR_CODE passed in.
 			handler.setRequestCodeActivityForResult(100);
-			final int someNumber = 0;
-			handler.handleButtonPress(someNumber);
+			handler.handleButtonPress(0);
 
 		}
 	}

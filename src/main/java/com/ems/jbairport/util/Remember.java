@@ -54,7 +54,7 @@ public class Remember {
         for (int i = 0; i < durations.length; i++) {
             // Stored minutes are 10080 minus the duration, so AFTER_3_MINUTES gives 10077 and
             // AFTER_7_DAY gives 0.
-            int minutes = 10080 - durations[i];
+            int minutes = AFTER_7_DAY - durations[i];
             ContentValues reminderValues = new ContentValues();
             reminderValues.put(CalendarContract.Reminders.EVENT_ID, eventID);
             reminderValues.put(CalendarContract.Reminders.MINUTES, minutes);
@@ -82,7 +82,7 @@ public class Remember {
         isCheck = true;
         if (c.getCount() > 0) {
             while (c.moveToNext()) {
-                if (object.title.toString().trim().equals(c.getString(c.getColumnIndex("title")).toString().trim())) {
+                if (object.title.toString().trim().equals(c.getString(c.getColumnIndex("title")).trim())) {
                     Log.i("------------>", object.title + " _ " + c.getString(c.getColumnIndex("title")));
                     isCheck = false;
                 }
@@ -92,8 +92,6 @@ public class Remember {
     }
 
     public static long pushAppointmentsToCalender(Activity curActivity, Event object) {
-        String eventUriString = "content://com.android.calendar/events";
-
         ContentValues eventValues = new ContentValues();
         // Calendar id is always 1; the event goes into whichever calendar holds that id.
         eventValues.put(Events.CALENDAR_ID, 1); // id, We need to choose from

@@ -39,7 +39,6 @@ public abstract class BaseNestedActivity extends SherlockFragmentActivity implem
 		ConfigParser parser=IManager.getInstance().get(ConfigParser.class);
 		Config config=parser==null ? null : parser.config;
 		downloadIcon();
-		String setIconUrl = null;
 		if(config!=null){
 			 String appUrl = getString(R.string.share_url, getPackageName());
 					// A non-empty app URL from config replaces the default share URL built from
@@ -57,7 +56,7 @@ public abstract class BaseNestedActivity extends SherlockFragmentActivity implem
 		}else
 		{
 			 shareOptions = new ShareOptions.Builder(this)
-					 		 .buildIcon(setIconUrl)
+					 		 .buildIcon(null)
 			                 .buildAppUrl("Share App", null)
 			                 .buildSubject("subject")
 				                         .build();
@@ -142,7 +141,7 @@ public abstract class BaseNestedActivity extends SherlockFragmentActivity implem
         return new CheckInternetConnection(this).isConnectInternet();
     }
     public boolean isGPSConnected(){
-		return ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled("gps");
+		return ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
     protected abstract void changeFragment(int pageId, AnimationType animationType);

@@ -94,7 +94,7 @@ public class MainActivityV2 extends BaseNestedActivity implements
 			adapter.setCheckedItem(adapter.getItem(0));
 	}
 
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		doGcm();
 		drawMenu();
@@ -132,7 +132,7 @@ public class MainActivityV2 extends BaseNestedActivity implements
 		// The drawer wraps the activity content, so the content view must be set through
 		// menuDrawer rather than directly on the activity.
 		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND,
-				Position.RIGHT, 1);
+				Position.RIGHT, MenuDrawer.MENU_DRAG_WINDOW);
 		menuDrawer.setSlideDrawable(R.drawable.ic_drawer);
 		menuDrawer.setDropShadowEnabled(false);
 		// The menu takes 83% of the screen width, e.g. 1080 px gives 896 px after the int cast
@@ -250,12 +250,11 @@ public class MainActivityV2 extends BaseNestedActivity implements
 				page = new TestimonialPage();
 			}
 			String TAG = page.getClass().getName();
-			PageFragment currentFragment = page;
 			// Reuses state saved under this class name by an earlier swap. It must be set before
 			// the fragment is added, because setInitialSavedState is only honoured then.
 			Fragment.SavedState state = ((NestedFragApp) getApplication())
 					.getFragmentSavedState(TAG);
-			currentFragment.setInitialSavedState(state);
+			page.setInitialSavedState(state);
 			FragmentTransaction transaction = this.getSupportFragmentManager()
 					.beginTransaction();
 
@@ -371,8 +370,7 @@ public class MainActivityV2 extends BaseNestedActivity implements
 					// Hides the keyboard first so it does not remain over the page that is shown
 					// next.
 					getCurrentPageFragment().getCurrentFragment().onHideKeyboard();
-					// 8 is the drawer's open state
-					if(menuDrawer.getDrawerState() == 8){
+					if(menuDrawer.getDrawerState() == MenuDrawer.STATE_OPEN){
 						menuDrawer.closeMenu();
 					}else
 					onBackPressed();
@@ -408,7 +406,7 @@ public class MainActivityV2 extends BaseNestedActivity implements
 		int actionBarTitleID = 0;
 		try {
 			Class abRid;
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				abRid = Class.forName("com.actionbarsherlock.R$id");
 				actionBarTitleID = abRid.getField("abs__action_bar_title")
 						.getInt(null);
@@ -425,7 +423,7 @@ public class MainActivityV2 extends BaseNestedActivity implements
 	
 	private void setBg(View v, int resId){
 	    // setBackground is used on JELLY_BEAN and later, setBackgroundDrawable otherwise.
-	    if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 	        v.setBackground(getResources().getDrawable(resId));
 	    } else{
 	    	v.setBackgroundDrawable(getResources().getDrawable(resId));
@@ -464,7 +462,7 @@ public class MainActivityV2 extends BaseNestedActivity implements
 			return true;
 		}
 		return false;
-	};
+	}
 	
 	
 	@Override
@@ -486,7 +484,7 @@ public class MainActivityV2 extends BaseNestedActivity implements
         }
         try {
             // From API 33 a receiver of the app's own broadcasts must say it is not exported.
-            if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(gcmReceiver, iF, Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) this.registerReceiver(gcmReceiver, iF, Context.RECEIVER_NOT_EXPORTED);
             else this.registerReceiver(gcmReceiver, iF);
         } catch (Exception e) {
             e.printStackTrace();
@@ -565,18 +563,18 @@ public class MainActivityV2 extends BaseNestedActivity implements
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getSupportMenuInflater().inflate(R.menu.over, menu);
-		com.actionbarsherlock.view.MenuItem searchItem = menu.findItem(R.id.filter);
+		com.actionbarsherlock.view.MenuItem filterItem = menu.findItem(R.id.filter);
 		if(isThemeDark()){
-			searchItem.setIcon(getResources().getDrawable(R.drawable.filter_light));
+			filterItem.setIcon(getResources().getDrawable(R.drawable.filter_light));
 		}else{
-			searchItem.setIcon(getResources().getDrawable(R.drawable.filter));
+			filterItem.setIcon(getResources().getDrawable(R.drawable.filter));
 		}
 		
-		com.actionbarsherlock.view.MenuItem searchMenu = menu.findItem(R.id.more);
+		com.actionbarsherlock.view.MenuItem moreItem = menu.findItem(R.id.more);
 		if(isThemeDark()){
-			searchMenu.setIcon(getResources().getDrawable(R.drawable.menu_icon_light));
+			moreItem.setIcon(getResources().getDrawable(R.drawable.menu_icon_light));
 		}else{
-			searchMenu.setIcon(getResources().getDrawable(R.drawable.menu_icon));
+			moreItem.setIcon(getResources().getDrawable(R.drawable.menu_icon));
 		}
 		
 		com.actionbarsherlock.view.MenuItem allItem = menu.findItem(R.id.show_all);
@@ -591,7 +589,7 @@ public class MainActivityV2 extends BaseNestedActivity implements
 		
 		// Filter stays visible when there is no nested fragment, but show_all is hidden in that
 		// case.
-		searchItem.setVisible(f == null || f.showFilter());
+		filterItem.setVisible(f == null || f.showFilter());
 		allItem.setVisible(f != null && f.showAll());
 		
 		return true;

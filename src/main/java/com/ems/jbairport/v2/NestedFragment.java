@@ -247,8 +247,8 @@ public abstract class NestedFragment extends SherlockFragment implements NestedI
 	 * so two screens of the same class share one tag.
 	 */
 	public void showNext(NestedFragment fg, AnimationType type, boolean stacked) {
-		PageFragment child = (PageFragment) (getMainActivity()
-				.getCurrentPageFragment());
+		PageFragment child = getMainActivity()
+				.getCurrentPageFragment();
 		FragmentManager fm = child.getChildFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 
@@ -283,7 +283,7 @@ public abstract class NestedFragment extends SherlockFragment implements NestedI
 		getMainActivity().changeFragment(position, type);
 		getMainActivity().getSupportFragmentManager()
 				.executePendingTransactions();
-		((PageFragment) getMainActivity().getCurrentPageFragment())
+		getMainActivity().getCurrentPageFragment()
 				.getCurrentFragment().onUpdate(fg.getArguments());
 	}
 
@@ -362,15 +362,15 @@ public abstract class NestedFragment extends SherlockFragment implements NestedI
 
 	}
 
-	protected void updateHint(TextView... etW) {
-		for (TextView etWw : etW) {
+	protected void updateHint(TextView... views) {
+		for (TextView view : views) {
 			// Throws if a view has no hint; an empty or blank hint is left unchanged.
-			String str = etWw.getHint().toString().trim();
+			String str = view.getHint().toString().trim();
 			if (!TextUtils.isEmpty(str)) {
 				if (!str.endsWith("*")) {
 					str += "*";
 				}
-				etWw.setHint(appendSpan(str));
+				view.setHint(appendSpan(str));
 			}
 		}
 	}
@@ -483,8 +483,7 @@ public abstract class NestedFragment extends SherlockFragment implements NestedI
 									.getShareOptions().getShareTitle()
 							+ getMainActivity()
 									.getShareOptions().getAppUrl());
-			final String type = "message/rfc822";
-			i.setType(type);
+			i.setType("message/rfc822");
 			final List<ResolveInfo> matches = getMainActivity()
 					.getPackageManager().queryIntentActivities(i, 0);
 			ResolveInfo best = null;
@@ -619,6 +618,6 @@ public abstract class NestedFragment extends SherlockFragment implements NestedI
 	}
 	
 	public void showMain(){
-		((PageFragment) (getMainActivity().getCurrentPageFragment())).showMain();
+		getMainActivity().getCurrentPageFragment().showMain();
 	}
 }

@@ -111,8 +111,7 @@ public abstract class PageFragment extends SherlockFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.layout_page_v2, container, false);
-		return v;
+		return inflater.inflate(R.layout.layout_page_v2, container, false);
 	}
 
 	public boolean isDashBoard() {
