@@ -79,17 +79,17 @@ public class EnquireForm extends NestedFragment implements View.OnClickListener,
      * problem so no request is sent.
      */
     public boolean validate() {
-        VerifierBuilder b = new VerifierBuilder();
-        b.registerVerifier(new RequiredVerifier(edtName, "name"));
-        b.registerVerifier(new EmailVerifier(edtEmail, "email"));
-        b.registerVerifier(new RequiredVerifier(edtPhone, "phone"));
-        b.registerVerifier(new RequiredVerifier(edtMessage, "message"));
+        VerifierBuilder builder = new VerifierBuilder();
+        builder.registerVerifier(new RequiredVerifier(edtName, "name"));
+        builder.registerVerifier(new EmailVerifier(edtEmail, "email"));
+        builder.registerVerifier(new RequiredVerifier(edtPhone, "phone"));
+        builder.registerVerifier(new RequiredVerifier(edtMessage, "message"));
         // Only ERROR_REQUIRED and ERROR_INVALID_EMAIL get a toast; any other failure code
         // still blocks submission but shows nothing.
-        if (!b.verify()) {
-            if (b.getErrorCode() == Verifier.ERROR_REQUIRED)
+        if (!builder.verify()) {
+            if (builder.getErrorCode() == Verifier.ERROR_REQUIRED)
                 Toast.makeText(getMainActivity(), getString(R.string.required_value), Toast.LENGTH_SHORT).show();
-            else if (b.getErrorCode() == Verifier.ERROR_INVALID_EMAIL)
+            else if (builder.getErrorCode() == Verifier.ERROR_INVALID_EMAIL)
                 Toast.makeText(getMainActivity(), getString(R.string.invalid_email), Toast.LENGTH_SHORT).show();
             return false;
         } else {

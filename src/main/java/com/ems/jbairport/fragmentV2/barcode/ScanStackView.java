@@ -336,10 +336,10 @@ public class ScanStackView extends NestedFragment implements Camera.PreviewCallb
 	}
 
 	public void onResult(String result) {
-		String code = QRScannerUtils.getCategoryOfCode(result);
+		String category = QRScannerUtils.getCategoryOfCode(result);
 		// Plain text results go to a dialog that restarts scanning on dismiss; other categories
 		// are passed to QRScannerUtils to act on.
-		if (code.equals("Text")) {
+		if (category.equals(QRScannerUtils.QR_TYPE_TEXT)) {
 			try {
 				NotifyDialog dialog = new NotifyDialog(getMainActivity());
 				dialog.setTitle("Barcode Scanner");
@@ -356,7 +356,7 @@ public class ScanStackView extends NestedFragment implements Camera.PreviewCallb
 				
 			}
 		} else {
-			QRScannerUtils.displayActionQrCode(result, code, 100, getMainActivity());
+			QRScannerUtils.displayActionQrCode(result, category, 100, getMainActivity());
 		}
 	}
 

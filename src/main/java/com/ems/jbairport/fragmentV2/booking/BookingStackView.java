@@ -136,12 +136,12 @@ public class BookingStackView extends NestedFragment implements HttpCallback<Bas
             listdata = new ArrayList<BookingSubject>();
         }
 
-        BookingSubject emptyFull = new BookingSubject();
-        emptyFull.id = -1;
-        emptyFull.title = "Subject";
-        listdata.add(emptyFull);
+        BookingSubject placeholder = new BookingSubject();
+        placeholder.id = -1;
+        placeholder.title = "Subject";
+        listdata.add(placeholder);
         data.addAll(listdata);
-        data.add(emptyFull);
+        data.add(placeholder);
 
         return data;
     }
@@ -149,16 +149,16 @@ public class BookingStackView extends NestedFragment implements HttpCallback<Bas
     private View.OnTouchListener typeSpinnerTouchListener = new View.OnTouchListener() {
 
         @Override
-        public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        public boolean onTouch(View v, MotionEvent event) {
             // Loads once per fragment instance; later touches keep whatever list was loaded. A
             // failure while loading leaves the placeholder list, and the next touch tries again.
-            if (!selected) {
+            if (!subjectsLoaded) {
                 try {
                     List<BookingSubject> list = IManager.getInstance()
                             .get(BookingSubjectParser.class).matches;
                     adapter.setListData(list);
                     adapter.notifyDataSetChanged();
-                    selected = true;
+                    subjectsLoaded = true;
                 } catch (Exception ex) {
                 }
             }
@@ -170,7 +170,7 @@ public class BookingStackView extends NestedFragment implements HttpCallback<Bas
     /**
      * Set once a touch has loaded the subject list, so it is loaded only once.
      */
-    private boolean selected;
+    private boolean subjectsLoaded;
 
     /**
      * Shape of the server reply; status "Failed" keeps the form filled.

@@ -244,12 +244,12 @@ public class ContactMapControllerV2  implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int arg2,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // Switching to the map tab fires onCheckedChanged, which hides details; they are shown
         // again below.
         group.check(R.id.r_map);
-        Location loc = (Location) parent.getAdapter().getItem(arg2);
+        Location loc = (Location) parent.getAdapter().getItem(position);
         updateLocationDetail(loc);
         drawMap(loc);
         showMapDetail(true);
@@ -308,11 +308,11 @@ public class ContactMapControllerV2  implements
     GoogleMap.OnMarkerClickListener onClickMarker = new GoogleMap.OnMarkerClickListener() {
 
         @Override
-        public boolean onMarkerClick(Marker markerId) {
+        public boolean onMarkerClick(Marker marker) {
             if (mapMarker != null) {
                 for (Map.Entry<Marker, Location> entry : mapMarker
                         .entrySet()) {
-                    if (entry.getKey().equals(markerId)) {
+                    if (entry.getKey().equals(marker)) {
                         updateLocationDetail(entry.getValue());
                         drawMap(entry.getValue());
                         showMapDetail(true);

@@ -147,9 +147,9 @@ public class ContactStackView extends NestedFragment implements RadioGroup.OnChe
         onHideKeyboard();
         for (Map.Entry<Integer, View> entry : views.entrySet()) {
             if (entry.getKey().intValue() == checkedId) {
-                ((View) entry.getValue()).setVisibility(View.VISIBLE);
+                entry.getValue().setVisibility(View.VISIBLE);
             } else {
-                ((View) entry.getValue()).setVisibility(View.GONE);
+                entry.getValue().setVisibility(View.GONE);
             }
         }
     }
@@ -173,15 +173,15 @@ public class ContactStackView extends NestedFragment implements RadioGroup.OnChe
      * without a toast.
      */
     public boolean validate() {
-        VerifierBuilder vB = new VerifierBuilder();
-        vB.registerVerifier(new RequiredVerifier(edtName, "name"));
-        vB.registerVerifier(new EmailVerifier(edtEmail, "email"));
-        vB.registerVerifier(new RequiredVerifier(edtPhone, "phone"));
-        vB.registerVerifier(new RequiredVerifier(edtMessage, "message"));
-        if (!vB.verify()) {
-            if (vB.getErrorCode() == Verifier.ERROR_REQUIRED) {
+        VerifierBuilder builder = new VerifierBuilder();
+        builder.registerVerifier(new RequiredVerifier(edtName, "name"));
+        builder.registerVerifier(new EmailVerifier(edtEmail, "email"));
+        builder.registerVerifier(new RequiredVerifier(edtPhone, "phone"));
+        builder.registerVerifier(new RequiredVerifier(edtMessage, "message"));
+        if (!builder.verify()) {
+            if (builder.getErrorCode() == Verifier.ERROR_REQUIRED) {
                 Toast.makeText(getMainActivity(), getString(R.string.required_value), Toast.LENGTH_SHORT).show();
-            } else if (vB.getErrorCode() == Verifier.ERROR_INVALID_EMAIL) {
+            } else if (builder.getErrorCode() == Verifier.ERROR_INVALID_EMAIL) {
                 Toast.makeText(getMainActivity(), getString(R.string.invalid_email), Toast.LENGTH_SHORT).show();
             }
             return false;

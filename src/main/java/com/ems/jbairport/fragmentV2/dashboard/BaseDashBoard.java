@@ -273,8 +273,8 @@ public abstract class BaseDashBoard extends NestedFragment implements View.OnCli
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 try {
-                                    String r = ((Redeem) baseModel).matches;
-                                    if (!TextUtils.isEmpty(r)) {
+                                    String matches = ((Redeem) baseModel).matches;
+                                    if (!TextUtils.isEmpty(matches)) {
                                         // A matches value that is not a number throws here. It is
                                         // caught, and the stored count and UI stay as they were.
                                         int val = Integer.valueOf(((Redeem) baseModel).matches);

@@ -74,8 +74,8 @@ public class FeedDetailStackView extends NestedFragment implements BitmapDisplay
 		width = getMainActivity().getResources().getDisplayMetrics().widthPixels;
 		// Without the "key_feed" argument, the views stay empty and the share button has no
 		// listener.
-		if (getArguments().containsKey("key_feed")) {
-			final Feed feed = (Feed) getArguments().getSerializable("key_feed");
+		if (getArguments().containsKey(FeedStackView.KEY_FEED)) {
+			final Feed feed = (Feed) getArguments().getSerializable(FeedStackView.KEY_FEED);
 			if (feed.headline != null && !TextUtils.isEmpty(feed.headline.data)) {
 				title.setText(feed.headline.data);
 			}

@@ -136,8 +136,7 @@ public class FeedBackStackView extends NestedFragment implements View.OnClickLis
         star = position + 1;
 
         for (int i = 0; i < list.size(); i++) {
-            View v = list.get(i);
-            ImageView imageView = (ImageView) v;
+            ImageView imageView = (ImageView) list.get(i);
             if (i <= position)
                 imageView.setImageResource(R.drawable.star_fill);
             else

@@ -81,8 +81,8 @@ public class MenuStackView extends NestedFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
-        Menu item = (Menu) adapter.getAdapter().getItem(position);
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        Menu item = (Menu) parent.getAdapter().getItem(position);
         // Items take precedence over submenus. A Menu with both opens the item grid, and one with
         // neither does nothing on click.
         if (item.items != null && item.items.size() > 0) {

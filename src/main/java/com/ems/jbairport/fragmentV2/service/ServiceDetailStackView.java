@@ -86,9 +86,8 @@ public class ServiceDetailStackView extends NestedFragment {
                 }
 
                 if (service.description != null && !TextUtils.isEmpty(service.description.data)) {
-                    String data = service.description.data;
                     // The description is HTML and is rendered rather than shown as raw markup.
-                    content.setText(Html.fromHtml(data));
+                    content.setText(Html.fromHtml(service.description.data));
                 } else {
                     content.setText("");
                 }
@@ -127,7 +126,7 @@ public class ServiceDetailStackView extends NestedFragment {
                         Bundle bundle = new Bundle();
                         // false is passed under this key so the contact page opens in its
                         // non-detail form.
-                        bundle.putBoolean("key_contact_detail", false);
+                        bundle.putBoolean(ContactStackView.KEY_CONTACT_DETAIL, false);
                         ContactStackView fragment = new ContactStackView();
                         fragment.setArguments(bundle);
                         showPage(DataManager.MenuId.CONTACT, fragment, AnimationType.Horizontal ,true);
