@@ -22,13 +22,13 @@ public class DocumentAdapter extends IAdapter<Document> {
      * Fixed row height in pixels, scaled from screen width: a 1080 px wide screen gives
      * 1080*500/1080*600/500 = 600 px.
      */
-    private int hack;
+    private int rowHeight;
 
     public DocumentAdapter(Activity activity, List<Document> listData, int listViewType) {
         super(activity, listData, listViewType);
         // Integer division runs left to right, so rounding happens at each step; other widths give
         // slightly lower heights.
-        hack = activity.getResources().getDisplayMetrics().widthPixels * 500 / 1080 * 600 / 500;
+        rowHeight = activity.getResources().getDisplayMetrics().widthPixels * 500 / 1080 * 600 / 500;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class DocumentAdapter extends IAdapter<Document> {
             hold.title.setText(!TextUtils.isEmpty(data.title.data) ? data.title.data : "");
         }
         // Every row's height is forced to the same value, whatever the layout file says.
-        convertView.getLayoutParams().height = hack;
+        convertView.getLayoutParams().height = rowHeight;
     }
 
     private class Holder extends IHolder {

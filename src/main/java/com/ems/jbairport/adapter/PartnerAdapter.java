@@ -29,8 +29,8 @@ import java.util.regex.Pattern;
  */
 public class PartnerAdapter extends IAdapter<Partner> implements Scrollable {
 	private List<Partner> origin;
-	public PartnerAdapter(Activity activity, List<Partner> listData, int endlessScrolling) {
-		super(activity, listData, endlessScrolling);
+	public PartnerAdapter(Activity activity, List<Partner> listData, int listViewType) {
+		super(activity, listData, listViewType);
 		origin=new ArrayList<Partner>();
 		// origin refers to the same list passed in, so the filter works over the caller's list;
 		// the new ArrayList above is discarded.
@@ -44,8 +44,7 @@ public class PartnerAdapter extends IAdapter<Partner> implements Scrollable {
 
 	@Override
 	protected View inflateView(LayoutInflater inflater,ViewGroup viewgroup) {
-		View view = inflater.inflate(R.layout.adapter_partner, viewgroup,false);
-		return view;
+		return inflater.inflate(R.layout.adapter_partner, viewgroup,false);
 	}
 
 	@Override

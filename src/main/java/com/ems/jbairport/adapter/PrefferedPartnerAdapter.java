@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class PrefferedPartnerAdapter extends IAdapter<PrefferedPartner> {
 
-	public PrefferedPartnerAdapter(Activity activity, List<PrefferedPartner> listData, int endlessScrolling) {
-		super(activity, listData, endlessScrolling);
+	public PrefferedPartnerAdapter(Activity activity, List<PrefferedPartner> listData, int listViewType) {
+		super(activity, listData, listViewType);
 	}
 
 	@Override
@@ -31,8 +31,7 @@ public class PrefferedPartnerAdapter extends IAdapter<PrefferedPartner> {
 
 	@Override
 	protected View inflateView(LayoutInflater inflater,ViewGroup viewgroup) {
-		View view = inflater.inflate(R.layout.adapter_menu_cate, viewgroup,false);
-		return view;
+		return inflater.inflate(R.layout.adapter_menu_cate, viewgroup,false);
 	}
 
 	@Override

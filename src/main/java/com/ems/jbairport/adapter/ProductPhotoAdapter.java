@@ -54,8 +54,8 @@ public class ProductPhotoAdapter extends IAdapter<ExtImage> implements BitmapDis
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
 	private DisplayMetrics metrics;
-	public ProductPhotoAdapter(Activity activity, List<ExtImage> listData, int endlessScrolling) {
-		super(activity, listData, endlessScrolling);
+	public ProductPhotoAdapter(Activity activity, List<ExtImage> listData, int listViewType) {
+		super(activity, listData, listViewType);
 		// metrics is set here, after the field initialisers run, so the preprocessor must not run
 		// before construction finishes.
 		metrics=getActivity().getResources().getDisplayMetrics();
@@ -68,8 +68,7 @@ public class ProductPhotoAdapter extends IAdapter<ExtImage> implements BitmapDis
 
 	@Override
 	protected View inflateView(LayoutInflater inflater,ViewGroup viewgroup) {
-		View view = inflater.inflate(R.layout.adapter_product_photo, viewgroup,false);
-		return view;
+		return inflater.inflate(R.layout.adapter_product_photo, viewgroup,false);
 	}
 
 	@Override

@@ -20,8 +20,8 @@ import java.util.List;
  * Shows a property's title and full address; the image view is looked up but never filled here.
  */
 public class PropertyAdapter extends IAdapter<Property> {
-	public PropertyAdapter(Activity activity, List<Property> listData, int endlessScrolling) {
-		super(activity, listData, endlessScrolling);
+	public PropertyAdapter(Activity activity, List<Property> listData, int listViewType) {
+		super(activity, listData, listViewType);
 	}
 
 	@Override
@@ -31,8 +31,7 @@ public class PropertyAdapter extends IAdapter<Property> {
 
 	@Override
 	protected View inflateView(LayoutInflater inflater,ViewGroup viewgroup) {
-		View view = inflater.inflate(R.layout.adapter_property, viewgroup,false);
-		return view;
+		return inflater.inflate(R.layout.adapter_property, viewgroup,false);
 	}
 
 	@Override

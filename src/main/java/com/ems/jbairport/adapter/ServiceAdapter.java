@@ -23,8 +23,8 @@ public class ServiceAdapter extends IAdapter<Service> {
 	public ServiceAdapter(
 			Activity activity,
 			List<Service> listData,
-			int endlessScrolling) {
-		super(activity, listData, endlessScrolling);
+			int listViewType) {
+		super(activity, listData, listViewType);
 	}
 
 	@Override
@@ -36,8 +36,7 @@ public class ServiceAdapter extends IAdapter<Service> {
 	protected View inflateView(
 			LayoutInflater inflater,
 			ViewGroup viewgroup) {
-		View view = inflater.inflate(R.layout.adapter_service, viewgroup,false);
-		return view;
+		return inflater.inflate(R.layout.adapter_service, viewgroup,false);
 	}
 
 	@Override
@@ -48,7 +47,7 @@ public class ServiceAdapter extends IAdapter<Service> {
 			IHolder holder) {
 		Holder thisHolder=(Holder) holder;
 		Service item = getItem(position);
-		String address_1="";
+		String description="";
 		if(item.title!=null&&!TextUtils.isEmpty(item.title.data)){
 			thisHolder.title.setText(item.title.data);
 		}else{
@@ -57,11 +56,11 @@ public class ServiceAdapter extends IAdapter<Service> {
 		}
 		
 		if(item.description!=null&&!TextUtils.isEmpty(item.description.data)){
-			address_1=item.description.data;
+			description=item.description.data;
 			// Shortens the description to its first sentence as returned by
 			// WebUtil.getFirstSentence.
-			address_1=WebUtil.getFirstSentence(address_1);
-			thisHolder.address.setText(address_1);
+			description=WebUtil.getFirstSentence(description);
+			thisHolder.address.setText(description);
 			thisHolder.address.setVisibility(View.VISIBLE);
 		}else{
 			// Hides the description view when there is no text, so the row shrinks instead of

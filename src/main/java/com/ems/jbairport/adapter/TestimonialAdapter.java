@@ -38,8 +38,8 @@ public class TestimonialAdapter extends IAdapter<Testimonial> implements BitmapD
 	.bitmapConfig(Bitmap.Config.RGB_565)
 	.build();
 	private final int width;
-	public TestimonialAdapter(Activity activity, List<Testimonial> listData, int endlessScrolling) {
-		super(activity, listData, endlessScrolling);
+	public TestimonialAdapter(Activity activity, List<Testimonial> listData, int listViewType) {
+		super(activity, listData, listViewType);
 		// Screen width in pixels, used as the maximum image width and as the base for the height
 		// limit.
 		width=activity.getResources().getDisplayMetrics().widthPixels;
@@ -76,8 +76,7 @@ public class TestimonialAdapter extends IAdapter<Testimonial> implements BitmapD
 
 	@Override
 	protected View inflateView(LayoutInflater inflater,ViewGroup viewgroup) {
-		View view = inflater.inflate(R.layout.adapter_testimonial, viewgroup,false);
-		return view;
+		return inflater.inflate(R.layout.adapter_testimonial, viewgroup,false);
 	}
 	@Override
 	public void display(Bitmap bitmap, ImageAware imageAware,

@@ -26,7 +26,7 @@ import java.util.Map;
  * IManager under each registered class it is an instance of.
  */
 public abstract class BaseSplashActivity extends SplashAction implements HttpCallback<BaseModel> {
-	private int isDownloaded;
+	private int downloaded;
 
 	private boolean isDone;
 
@@ -48,12 +48,12 @@ public abstract class BaseSplashActivity extends SplashAction implements HttpCal
 		return 0;
 	}
 
-	public int isDownloaded() {
-		return isDownloaded;
+	public int getDownloaded() {
+		return downloaded;
 	}
 
-	public void setDownloaded(int isDownloaded) {
-		this.isDownloaded = isDownloaded;
+	public void setDownloaded(int downloaded) {
+		this.downloaded = downloaded;
 	}
 
 	public boolean isDone() {
@@ -123,7 +123,7 @@ public abstract class BaseSplashActivity extends SplashAction implements HttpCal
 			// Advances the percentage only within the share of the download currently in progress
 			int progressStatus = 0;
 			// With 3 downloads: numpercent 33, residual 1. Progress climbs one step per tick only
-			// while it is within the share of the download matching isDownloaded, so it stops near
+			// while it is within the share of the download matching getDownloaded(), so it stops near
 			// each boundary until the next response arrives.
 			while (progressStatus < 100) {
 				try {
@@ -134,7 +134,7 @@ public abstract class BaseSplashActivity extends SplashAction implements HttpCal
 					for (int i = 1; i <= getTotalDownload(); i++) {
 						numpercenttemp += numpercent;
 						if (progressStatus <= numpercenttemp + residual) {
-							if (isDownloaded() == i - 1 )
+							if (getDownloaded() == i - 1 )
 								progressStatus++;
 						}
 					}

@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
  * Shows a menu item; as its own image displayer it scales the photo and rounds its top corners.
  */
 public class DialogFood extends BaseDialog implements BitmapDisplayer{
-	private final int sX;
+	private final int screenWidth;
 	private final DisplayImageOptions options;
 	private final int radius;
 
@@ -37,7 +37,7 @@ public class DialogFood extends BaseDialog implements BitmapDisplayer{
 		ImageView imageView = (ImageView) findViewById(R.id.img_food);
 		
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		sX = metrics.widthPixels;
+		screenWidth = metrics.widthPixels;
 		this.radius = context.getResources().getDimensionPixelOffset(R.dimen.size_10dip);
 		final TextView title 		= (TextView) findViewById(R.id.food_title);
 		final TextView des 			= (TextView) findViewById(R.id.food_description);
@@ -84,16 +84,16 @@ public class DialogFood extends BaseDialog implements BitmapDisplayer{
 		if (bitmap != null) {
 			// Target width is 915/1080 of the screen with height in the ratio 444:915; on a
 			// 1080-pixel-wide screen that is 915 by 444.
-			final int desize 	= this.sX * 915 / 1080;
+			final int desize 	= this.screenWidth * 915 / 1080;
 			final int bHeight 	= desize * 444 / 915;
-			final Bitmap _bitmap 	= BitmapUtil.getResizedBitmap(bitmap, bHeight, SizeScaleType.HEIGHT);
+			final Bitmap scaledBitmap 	= BitmapUtil.getResizedBitmap(bitmap, bHeight, SizeScaleType.HEIGHT);
 			// Corners are rounded only when the scaled image is at least the target width;
 			// narrower images are shown as they are.
-			if (_bitmap.getWidth() >= desize) {
-				final Bitmap cBitmap = RoundedUtil.getRoundCornerBitmapTop(_bitmap, radius);
+			if (scaledBitmap.getWidth() >= desize) {
+				final Bitmap cBitmap = RoundedUtil.getRoundCornerBitmapTop(scaledBitmap, radius);
 				imageAware.setImageBitmap(cBitmap);
 			} else {
-				imageAware.setImageBitmap(_bitmap);
+				imageAware.setImageBitmap(scaledBitmap);
 			}
 		}
 	}

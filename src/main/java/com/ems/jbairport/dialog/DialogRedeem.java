@@ -73,7 +73,7 @@ public class DialogRedeem extends BaseDialog implements HttpCallback<BaseModel> 
 		App.fontManager.setTypefaceByView(title, titleNotice, description, redeemCode, redeemEmail, redeemName, btnClose, btnConfirm, btnFinish);
 
 		imgSmile = (ImageView) findViewById(R.id.stamp_smile);
-		viewTop = (View) findViewById(R.id.view_top);
+		viewTop = findViewById(R.id.view_top);
 		viewInfo = findViewById(R.id.view_info);
 
 		view1Button = findViewById(R.id.stamp_1_button);
